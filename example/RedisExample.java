@@ -1,0 +1,74 @@
+import com.intellij.database.dataSource.LocalDataSource;
+import com.intellij.database.dialects.redis.RedisExecutionEnvironmentHelper;
+import com.intellij.database.dialects.redis.model.properties.RedisKeyType;
+import com.intellij.database.model.ModelHelper;
+import com.intellij.database.remote.jdbc.RemoteResultSet;
+import com.intellij.openapi.project.Project;
+import com.intellij.sql.psi.SqlElement;
+
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The start: a plug-in has no main of its own, so this class does the host's part. It creates the
+ * plug-in's classes, calls them, one command word a job, and prints what comes back.
+ */
+public final class RedisExample {
+  private static final Project PROJECT = new Project() {};
+
+  public static void main(String[] args) throws Exception {
+    if (args.length == 0) {
+      System.out.println("usage: keytype REPLY... | keepalive | select TEXT");
+      return;
+    }
+    List<String> rest = Arrays.asList(args).subList(1, args.length);
+    RedisExecutionEnvironmentHelper helper = new RedisExecutionEnvironmentHelper();
+    switch (args[0]) {
+      case "keytype":
+        for (String reply : rest) {
+          try {
+            ModelHelper.ObjectKindVariant variant = helper.getTableKindVariant(resultSet(List.of(reply)));
+            RedisKeyType type = RedisKeyType.valueOf(variant.getVariant());
+            System.out.println(reply + " -> " + variant + " native=" + RedisKeyType.Companion.isNative(type) +
+                               " fromModule=" + RedisKeyType.Companion.getFromModule(type));
+          }
+          catch (SQLException e) {
+            System.out.println(reply + " -> error: " + e.getMessage());
+          }
+        }
+        break;
+      case "keepalive":
+        System.out.println(helper.getKeepAliveQuery(PROJECT, new LocalDataSource()));
+        break;
+      case "select":
+        System.out.println(helper.getSelectStatement(String.join(" ", rest), new SqlElement() {}));
+        break;
+      default:
+        System.out.println("unknown command: " + args[0]);
+    }
+  }
+
+  /**
+   * A result set of one column, a row for each value, as the driver gives a server's reply.
+   */
+  private static RemoteResultSet resultSet(List<String> rows) {
+    Iterator<String> it = rows.iterator();
+    return new RemoteResultSet() {
+      private String myRow;
+
+      @Override
+      public boolean next() {
+        if (!it.hasNext()) return false;
+        myRow = it.next();
+        return true;
+      }
+
+      @Override
+      public String getString(int columnIndex) {
+        return myRow;
+      }
+    };
+  }
+}

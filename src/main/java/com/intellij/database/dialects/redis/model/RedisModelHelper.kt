@@ -1,0 +1,12 @@
+package com.intellij.database.dialects.redis.model
+
+import com.intellij.database.dialects.redis.model.properties.RedisKeyType
+import com.intellij.database.model.ModelHelper
+import com.intellij.database.model.ObjectKind
+
+object RedisModelHelper : ModelHelper() {
+  // One variant of the REDIS_KEY kind for each key type, made once.
+  private val keyVariants = RedisKeyType.entries.associateWith { ObjectKindVariant(ObjectKind.REDIS_KEY, it.name) }
+
+  fun getKeyVariant(keyType: RedisKeyType): ObjectKindVariant = keyVariants.getValue(keyType)
+}
