@@ -1,4 +1,8 @@
+import com.intellij.database.connection.throwable.info.ErrorInfo;
+import com.intellij.database.dataSource.DataSourceSshTunnelConfiguration;
+import com.intellij.database.dataSource.DatabaseDriver;
 import com.intellij.database.dataSource.LocalDataSource;
+import com.intellij.database.dialects.redis.RedisErrorHandler;
 import com.intellij.database.dialects.redis.RedisExecutionEnvironmentHelper;
 import com.intellij.database.dialects.redis.model.properties.RedisKeyType;
 import com.intellij.database.model.ModelHelper;
@@ -20,7 +24,7 @@ public final class RedisExample {
 
   public static void main(String[] args) throws Exception {
     if (args.length == 0) {
-      System.out.println("usage: keytype REPLY... | keepalive | select TEXT");
+      System.out.println("usage: keytype REPLY... | keepalive | select TEXT | error MESSAGE [--cause CAUSE] [--url URL] [--ssh]");
       return;
     }
     List<String> rest = Arrays.asList(args).subList(1, args.length);
@@ -45,9 +49,38 @@ public final class RedisExample {
       case "select":
         System.out.println(helper.getSelectStatement(String.join(" ", rest), new SqlElement() {}));
         break;
+      case "error":
+        error(rest);
+        break;
       default:
         System.out.println("unknown command: " + args[0]);
     }
+  }
+
+  /**
+   * Builds a data source with a driver from the options, hands the error to the handler, prints
+   * the message and each fix, applies the fixes and prints the data source after.
+   */
+  private static void error(List<String> args) {
+    LocalDataSource dataSource = new LocalDataSource();
+    dataSource.setDatabaseDriver(new DatabaseDriver("redis-jdbc", "1.0"));
+    Throwable cause = null;
+    for (int i = 1; i < args.size(); i++) {
+      switch (args.get(i)) {
+        case "--cause" -> cause = new Exception(args.get(++i));
+        case "--url" -> dataSource.setUrl(args.get(++i));
+        case "--ssh" -> dataSource.setSshConfiguration(new DataSourceSshTunnelConfiguration(true));
+        default -> throw new IllegalArgumentException("unknown option: " + args.get(i));
+      }
+    }
+    ErrorInfo info = new RedisErrorHandler().getErrorInfo(PROJECT, dataSource, new Exception(args.get(0), cause));
+    System.out.println("message: " + info.getMessage());
+    for (ErrorInfo.Fix fix : info.getFixes()) {
+      System.out.println("fix: " + fix.getName());
+      fix.apply();
+    }
+    System.out.println("url: " + dataSource.getUrl() + ", driver: " + dataSource.getDatabaseDriver().getName() +
+                       ", driver properties: " + dataSource.getDriverProperties());
   }
 
   /**
