@@ -4,16 +4,32 @@ import com.intellij.database.dataSource.DatabaseDriver;
 import com.intellij.database.dataSource.LocalDataSource;
 import com.intellij.database.dialects.redis.RedisErrorHandler;
 import com.intellij.database.dialects.redis.RedisExecutionEnvironmentHelper;
+import com.intellij.database.dialects.redis.model.RedisKey;
+import com.intellij.database.dialects.redis.model.RedisModel;
+import com.intellij.database.dialects.redis.model.RedisModelHelper;
+import com.intellij.database.dialects.redis.model.RedisRoot;
+import com.intellij.database.dialects.redis.model.RedisSchema;
 import com.intellij.database.dialects.redis.model.properties.RedisKeyType;
+import com.intellij.database.model.BaseModel;
 import com.intellij.database.model.ModelHelper;
+import com.intellij.database.model.ModelTextStorage;
+import com.intellij.database.model.basic.BasicElement;
+import com.intellij.database.model.families.ModNamingFamily;
 import com.intellij.database.remote.jdbc.RemoteResultSet;
 import com.intellij.openapi.project.Project;
+import com.intellij.database.util.Version;
 import com.intellij.sql.psi.SqlElement;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.SQLException;
+import java.time.Instant;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start: a plug-in has no main of its own, so this class does the host's part. It creates the
@@ -24,7 +40,7 @@ public final class RedisExample {
 
   public static void main(String[] args) throws Exception {
     if (args.length == 0) {
-      System.out.println("usage: keytype REPLY... | keepalive | select TEXT | error MESSAGE [--cause CAUSE] [--url URL] [--ssh]");
+      System.out.println("usage: keytype REPLY... | keepalive | select TEXT | error MESSAGE [--cause CAUSE] [--url URL] [--ssh] | model FILE");
       return;
     }
     List<String> rest = Arrays.asList(args).subList(1, args.length);
@@ -51,6 +67,9 @@ public final class RedisExample {
         break;
       case "error":
         error(rest);
+        break;
+      case "model":
+        model(Path.of(rest.get(0)));
         break;
       default:
         System.out.println("unknown command: " + args[0]);
@@ -81,6 +100,70 @@ public final class RedisExample {
     }
     System.out.println("url: " + dataSource.getUrl() + ", driver: " + dataSource.getDatabaseDriver().getName() +
                        ", driver properties: " + dataSource.getDriverProperties());
+  }
+
+  /**
+   * Builds a model from FILE, a line "SCHEMA KEY TYPE" a key (TYPE a key type's name or "-" for
+   * none; a key in double quotes is quoted), exports every element's properties, imports them
+   * into a second model of the same shape, and prints that model's tree with its properties.
+   */
+  private static void model(Path file) throws Exception {
+    RedisModel first = RedisModelHelper.INSTANCE.getMetaModel().createModel(new ModelTextStorage());
+    first.getRoot().setServerVersion(Version.parse("7.2.4"));
+    Map<String, RedisSchema> schemas = new LinkedHashMap<>();
+    for (String line : Files.readAllLines(file)) {
+      String[] words = line.trim().split("\\s+");
+      if (words.length < 3) continue;
+      RedisSchema schema = schemas.computeIfAbsent(words[0], name -> {
+        RedisSchema s = create(first.getRoot().getSchemas());
+        s.setName(name);
+        s.setCurrent(schemas.isEmpty());
+        s.setLastIntrospectionLocalTimestamp(Instant.now());
+        s.setLastIntrospectionVersion(1);
+        return s;
+      });
+      RedisKey key = create(schema.getKeys());
+      boolean quoted = words[1].length() > 1 && words[1].startsWith("\"") && words[1].endsWith("\"");
+      key.setName(quoted ? words[1].substring(1, words[1].length() - 1) : words[1]);
+      key.setNameQuoted(quoted);
+      key.setType(words[2].equals("-") ? null : RedisKeyType.valueOf(words[2]));
+    }
+
+    Map<BasicElement, Map<String, String>> exported = new IdentityHashMap<>();
+    RedisModel second = RedisModelHelper.INSTANCE.getMetaModel().createModel(new ModelTextStorage());
+    RedisRoot root = second.getRoot();
+    root.importProperties(export(first.getRoot(), exported)::get);
+    for (RedisSchema schema : first.getRoot().getSchemas()) {
+      RedisSchema copy = create(root.getSchemas());
+      copy.importProperties(export(schema, exported)::get);
+      for (RedisKey key : schema.getKeys()) {
+        create(copy.getKeys()).importProperties(export(key, exported)::get);
+      }
+    }
+
+    System.out.println("root " + export(root, exported));
+    for (RedisSchema schema : root.getSchemas()) {
+      System.out.println("  schema " + schema.getName() + " " + export(schema, exported));
+      for (RedisKey key : schema.getKeys()) {
+        System.out.println("    key " + key.getName() + " " + export(key, exported));
+      }
+    }
+  }
+
+  private static Map<String, String> export(BasicElement element, Map<BasicElement, Map<String, String>> exported) {
+    return exported.computeIfAbsent(element, e -> {
+      Map<String, String> properties = new LinkedHashMap<>();
+      e.exportProperties(properties::put);
+      return properties;
+    });
+  }
+
+  /**
+   * A new element in a family, as the host adds one.
+   */
+  @SuppressWarnings("unchecked")
+  private static <E> E create(ModNamingFamily<? extends E> family) {
+    return (E)((BaseModel.BaseNamingFamily<?>)family).createElement();
   }
 
   /**
