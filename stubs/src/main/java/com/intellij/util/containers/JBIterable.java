@@ -22,6 +22,10 @@ public final class JBIterable<E> implements Iterable<E> {
     return new JBIterable<>(() -> (Iterator<E>)iterable.iterator());
   }
 
+  public static <E> @NotNull JBIterable<E> of(E element) {
+    return new JBIterable<>(() -> Collections.singletonList(element).iterator());
+  }
+
   public static <E> @NotNull JBIterable<E> empty() {
     return new JBIterable<>(Collections::emptyIterator);
   }
