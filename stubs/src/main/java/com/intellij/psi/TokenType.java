@@ -5,4 +5,5 @@ import com.intellij.psi.tree.IElementType;
 
 public interface TokenType {
   IElementType WHITE_SPACE = new IElementType("WHITE_SPACE");
+  IElementType ERROR_ELEMENT = new IElementType("ERROR_ELEMENT");
 }

@@ -36,7 +36,7 @@ import static com.intellij.sql.dialects.redis.RedisTypes.*;
 // Parser rules for Redis DML-style statements and their clauses.
 @SuppressWarnings({"SameParameterValue", "WeakerAccess", "SimplifiableIfStatement", "UnusedAssignment", "LiteralAsArgToStringEquals", "MismatchedReadAndWriteOfArray", "JavadocBlankLines", "UnnecessaryLocalVariable", "DanglingJavadoc"})
 public class RedisDmlParsing {
-  // aggregation_clause: (ALIGN 'align')? AGGREGATION identifier integer (BUCKETTIMESTAMP timestamp)? EMPTY?
+  // aggregation_clause: (ALIGN value)? AGGREGATION identifier integer (BUCKETTIMESTAMP timestamp)? EMPTY?
   static boolean aggregation_clause(PsiBuilder b, int l) {
     // Every rule first checks the nesting depth l and fails without consuming input once the limit
     // is hit, so deep or cyclic grammar paths cannot overflow the stack.
@@ -65,7 +65,7 @@ public class RedisDmlParsing {
     return r || p;
   }
 
-  // (ALIGN 'align')?
+  // (ALIGN value)?
   private static boolean aggregation_clause_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "aggregation_clause_0")) return false;
     // The optional group ignores the inner result; a partial ALIGN match is rolled back by the
@@ -74,15 +74,14 @@ public class RedisDmlParsing {
     return true;
   }
 
-  // ALIGN 'align'
+  // ALIGN value
   private static boolean aggregation_clause_0_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "aggregation_clause_0_0")) return false;
     boolean r;
     Marker m = enter_section_(b);
     r = consumeToken(b, REDIS_ALIGN);
-    // The second word is matched by its text rather than by a token type, so it must appear
-    // literally as written.
-    r = r && consumeToken(b, "align");
+    // The second word is the alignment, an argument (start, end, - or a timestamp).
+    r = r && RedisGeneratedParser.value(b, l + 1);
     exit_section_(b, m, null, r);
     return r;
   }
@@ -3517,7 +3516,8 @@ public class RedisDmlParsing {
   // path?
   private static boolean jsonarrappend_statement_2(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrappend_statement_2")) return false;
-    RedisGeneratedParser.path(b, l + 1);
+    // The path and the value are both arguments: the path is there only when a value follows it.
+    if (b.lookAhead(1) != null && b.lookAhead(1) != REDIS_EOL) RedisGeneratedParser.path(b, l + 1);
     return true;
   }
 
@@ -3898,7 +3898,8 @@ public class RedisDmlParsing {
   // path?
   private static boolean jsonmerge_statement_2(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonmerge_statement_2")) return false;
-    path(b, l + 1);
+    // The path and the value are both arguments: the path is there only when a value follows it.
+    if (b.lookAhead(1) != null && b.lookAhead(1) != REDIS_EOL) path(b, l + 1);
     return true;
   }
 
@@ -4141,7 +4142,8 @@ public class RedisDmlParsing {
   // path?
   private static boolean jsonstrappend_statement_2(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonstrappend_statement_2")) return false;
-    path(b, l + 1);
+    // The path and the value are both arguments: the path is there only when a value follows it.
+    if (b.lookAhead(1) != null && b.lookAhead(1) != REDIS_EOL) path(b, l + 1);
     return true;
   }
 

@@ -364,6 +364,25 @@ public final class RedisTypes {
   public static final IElementType REDIS_ZUNION = keyword("ZUNION");
   public static final IElementType REDIS_ZUNIONSTORE = keyword("ZUNIONSTORE");
 
+  // The keywords of the other statements (RedisOtherParsing).
+  public static final IElementType REDIS_ACL = keyword("ACL");
+  public static final IElementType REDIS_CAT = keyword("CAT");
+  public static final IElementType REDIS_CLIENT = keyword("CLIENT");
+  public static final IElementType REDIS_COUNTKEYSINSLOT = keyword("COUNTKEYSINSLOT");
+  public static final IElementType REDIS_DELETE = keyword("DELETE");
+  public static final IElementType REDIS_FORGET = keyword("FORGET");
+  public static final IElementType REDIS_FUNCTION = keyword("FUNCTION");
+  public static final IElementType REDIS_HISTORY = keyword("HISTORY");
+  public static final IElementType REDIS_ID = keyword("ID");
+  public static final IElementType REDIS_INFO = keyword("INFO");
+  public static final IElementType REDIS_KILL = keyword("KILL");
+  public static final IElementType REDIS_LATENCY = keyword("LATENCY");
+  public static final IElementType REDIS_MODULE = keyword("MODULE");
+  public static final IElementType REDIS_PSYNC = keyword("PSYNC");
+  public static final IElementType REDIS_PUBLISH = keyword("PUBLISH");
+  public static final IElementType REDIS_SETNAME = keyword("SETNAME");
+  public static final IElementType REDIS_UNLOAD = keyword("UNLOAD");
+
   private RedisTypes() {
   }
 
