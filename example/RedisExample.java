@@ -18,7 +18,14 @@ import com.intellij.database.model.families.ModNamingFamily;
 import com.intellij.database.remote.jdbc.RemoteResultSet;
 import com.intellij.openapi.project.Project;
 import com.intellij.database.util.Version;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.TokenType;
+import com.intellij.psi.tree.IElementType;
+import com.intellij.sql.dialects.redis.RedisParserDefinition;
+import com.intellij.sql.dialects.redis.RedisTypes;
+import com.intellij.sql.dialects.redis.psi.RedisUpsertStatement;
 import com.intellij.sql.psi.SqlElement;
+import com.intellij.sql.psi.SqlReferenceExpression;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,10 +44,17 @@ import java.util.Map;
  */
 public final class RedisExample {
   private static final Project PROJECT = new Project() {};
+  private static final Map<String, IElementType> FILTER_CLAUSES = Map.of(
+    "REDIS_HASH_TABLE_FILTER_CLAUSE", RedisTypes.REDIS_HASH_TABLE_FILTER_CLAUSE,
+    "REDIS_JSON_DOCUMENT_FILTER_CLAUSE", RedisTypes.REDIS_JSON_DOCUMENT_FILTER_CLAUSE,
+    "REDIS_LIST_FILTER_CLAUSE", RedisTypes.REDIS_LIST_FILTER_CLAUSE,
+    "REDIS_SET_FILTER_CLAUSE", RedisTypes.REDIS_SET_FILTER_CLAUSE,
+    "REDIS_SORTED_SET_FILTER_CLAUSE", RedisTypes.REDIS_SORTED_SET_FILTER_CLAUSE,
+    "REDIS_STREAM_FILTER_CLAUSE", RedisTypes.REDIS_STREAM_FILTER_CLAUSE);
 
   public static void main(String[] args) throws Exception {
     if (args.length == 0) {
-      System.out.println("usage: keytype REPLY... | keepalive | select TEXT | error MESSAGE [--cause CAUSE] [--url URL] [--ssh] | model FILE");
+      System.out.println("usage: keytype REPLY... | keepalive | select TEXT | error MESSAGE [--cause CAUSE] [--url URL] [--ssh] | model FILE | parse FILE | parse --root CLAUSE TEXT");
       return;
     }
     List<String> rest = Arrays.asList(args).subList(1, args.length);
@@ -70,6 +84,14 @@ public final class RedisExample {
         break;
       case "model":
         model(Path.of(rest.get(0)));
+        break;
+      case "parse":
+        if (rest.get(0).equals("--root")) {
+          parse(FILTER_CLAUSES.get(rest.get(1)), String.join(" ", rest.subList(2, rest.size())));
+        }
+        else {
+          parse(RedisParserDefinition.REDIS_SQL_FILE, Files.readString(Path.of(rest.get(0))));
+        }
         break;
       default:
         System.out.println("unknown command: " + args[0]);
@@ -164,6 +186,36 @@ public final class RedisExample {
   @SuppressWarnings("unchecked")
   private static <E> E create(ModNamingFamily<? extends E> family) {
     return (E)((BaseModel.BaseNamingFamily<?>)family).createElement();
+  }
+
+  /**
+   * Parses the text under the root type through the parser definition, as the host does, and
+   * prints each top node (a statement a line for a file), the errors, and each upsert's key.
+   */
+  private static void parse(IElementType root, String text) {
+    ASTNode tree = new RedisParserDefinition().parse(PROJECT, root, text);
+    if (root != RedisParserDefinition.REDIS_SQL_FILE) {
+      System.out.println(tree.getElementType() + " '" + tree.getText() + "'");
+      printErrors(tree);
+      return;
+    }
+    for (ASTNode node : tree.getChildren()) {
+      if (node.getElementType() == RedisTypes.REDIS_EOL || node.getElementType() == TokenType.WHITE_SPACE) continue;
+      System.out.println(node.getElementType() + " '" + node.getText() + "'");
+      if (node.getPsi() instanceof RedisUpsertStatement upsert) {
+        SqlReferenceExpression key = upsert.getKey();
+        System.out.println("  key name='" + upsert.getName() + "' quoted=" + upsert.isQuoted() + " kind=" + upsert.getKind() +
+                           (key == null ? " (no key)" : ""));
+      }
+      printErrors(node);
+    }
+  }
+
+  private static void printErrors(ASTNode node) {
+    if (node.getElementType() == TokenType.ERROR_ELEMENT) {
+      System.out.println("  error at " + node.getStartOffset() + ": " + node.getErrorMessage());
+    }
+    for (ASTNode child : node.getChildren()) printErrors(child);
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.intellij.sql.dialects.redis;
 
 import com.intellij.lang.ASTNode;
-import com.intellij.lang.PsiBuilder;
+import com.intellij.openapi.project.Project;
 import com.intellij.psi.TokenType;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.sql.psi.SqlCompositeElementTypes;
@@ -14,10 +14,11 @@ import static com.intellij.sql.dialects.redis.RedisTypes.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 class RedisParserTest {
-  private static final IElementType FILE = new IElementType("FILE");
+  private static final IElementType FILE = RedisParserDefinition.REDIS_SQL_FILE;
 
+  // Through the parser definition's lexer, parser and element factory, as the host parses.
   private static ASTNode parse(IElementType root, String text) {
-    return new RedisParser().parse(root, new PsiBuilder(new RedisLexer(), text));
+    return new RedisParserDefinition().parse(new Project() {}, root, text);
   }
 
   private static List<ASTNode> statements(ASTNode file) {
