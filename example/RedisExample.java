@@ -20,17 +20,29 @@ import com.intellij.openapi.project.Project;
 import com.intellij.database.util.Version;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.TokenType;
+import com.intellij.psi.stubs.IndexSink;
+import com.intellij.psi.stubs.StubElement;
+import com.intellij.psi.stubs.StubIndexKey;
+import com.intellij.psi.stubs.StubInputStream;
+import com.intellij.psi.stubs.StubOutputStream;
+import com.intellij.psi.stubs.StubRegistry;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.sql.dialects.redis.RedisParserDefinition;
 import com.intellij.sql.dialects.redis.RedisTypes;
 import com.intellij.sql.dialects.redis.psi.RedisUpsertStatement;
+import com.intellij.sql.dialects.redis.psi.stubs.RedisDmlNameIndexConstants;
+import com.intellij.sql.dialects.redis.psi.stubs.RedisStubRegistryExtension;
+import com.intellij.sql.psi.stubs.elementStubs.SqlNamedElementStub;
 import com.intellij.sql.psi.SqlElement;
 import com.intellij.sql.psi.SqlReferenceExpression;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.SQLException;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -54,7 +66,7 @@ public final class RedisExample {
 
   public static void main(String[] args) throws Exception {
     if (args.length == 0) {
-      System.out.println("usage: keytype REPLY... | keepalive | select TEXT | error MESSAGE [--cause CAUSE] [--url URL] [--ssh] | model FILE | parse FILE | parse --root CLAUSE TEXT");
+      System.out.println("usage: keytype REPLY... | keepalive | select TEXT | error MESSAGE [--cause CAUSE] [--url URL] [--ssh] | model FILE | parse FILE | parse --root CLAUSE TEXT | stubs FILE");
       return;
     }
     List<String> rest = Arrays.asList(args).subList(1, args.length);
@@ -92,6 +104,9 @@ public final class RedisExample {
         else {
           parse(RedisParserDefinition.REDIS_SQL_FILE, Files.readString(Path.of(rest.get(0))));
         }
+        break;
+      case "stubs":
+        stubs(Files.readString(Path.of(rest.get(0))));
         break;
       default:
         System.out.println("unknown command: " + args[0]);
@@ -209,6 +224,35 @@ public final class RedisExample {
       }
       printErrors(node);
     }
+  }
+
+  /**
+   * Registers the Redis stubs through the plug-in's extension, builds the stubs of the parsed
+   * script, writes them and reads them back, and prints each read-back upsert stub, the statement
+   * made from it, and the KEY index entries.
+   */
+  @SuppressWarnings("unchecked")
+  private static void stubs(String text) throws Exception {
+    StubRegistry registry = new StubRegistry();
+    new RedisStubRegistryExtension().register(registry);
+    ASTNode file = new RedisParserDefinition().parse(PROJECT, RedisParserDefinition.REDIS_SQL_FILE, text);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    registry.writeStubTree(registry.buildStubTree(file), new StubOutputStream(bytes));
+    StubElement<?> stubs = registry.readStubTree(new StubInputStream(new ByteArrayInputStream(bytes.toByteArray())), null);
+    System.out.println(stubs.getElementType() + ": " + bytes.size() + " bytes, " + stubs.getChildrenStubs().size() + " stubs");
+    for (StubElement<?> stub : stubs.getChildrenStubs()) {
+      SqlNamedElementStub<RedisUpsertStatement> upsert = (SqlNamedElementStub<RedisUpsertStatement>)stub;
+      System.out.println("  " + stub.getElementType() + " stub name=" + upsert.getName() +
+                         ", statement name='" + new RedisUpsertStatement(upsert).getName() + "'");
+    }
+    List<String> entries = new ArrayList<>();
+    registry.indexStubTree(stubs, new IndexSink() {
+      @Override
+      public <K> void occurrence(StubIndexKey<K, ?> indexKey, K value) {
+        if (indexKey == RedisDmlNameIndexConstants.KEY) entries.add(indexKey + ": " + value);
+      }
+    });
+    entries.forEach(System.out::println);
   }
 
   private static void printErrors(ASTNode node) {
