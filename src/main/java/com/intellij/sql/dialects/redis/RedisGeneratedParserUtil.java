@@ -23,8 +23,7 @@ public class RedisGeneratedParserUtil extends GeneratedParserUtilBase {
   // The number of arguments left on the line.
   private static int argumentsAhead(@NotNull PsiBuilder builder) {
     int count = 0;
-    for (IElementType type = builder.lookAhead(0); type != null && type != RedisTypes.REDIS_EOL; type = builder.lookAhead(++count)) {
-    }
+    while (builder.lookAhead(count) != null && builder.lookAhead(count) != RedisTypes.REDIS_EOL) count++;
     return count;
   }
 
