@@ -36,8 +36,6 @@ public class PsiBuilder {
   }
 
   public interface Marker {
-    @NotNull Marker precede();
-
     void done(@NotNull IElementType type);
 
     /**
@@ -133,13 +131,6 @@ public class PsiBuilder {
 
     private StartMarker(int start) {
       myStart = start;
-    }
-
-    @Override
-    public @NotNull Marker precede() {
-      StartMarker marker = new StartMarker(myStart);
-      myProduction.add(myProduction.indexOf(this), marker);
-      return marker;
     }
 
     @Override

@@ -22,10 +22,6 @@ public final class StringRef {
     return ref == null ? null : ref.myString;
   }
 
-  public @NotNull String getString() {
-    return myString;
-  }
-
   @Override
   public String toString() {
     return myString;
