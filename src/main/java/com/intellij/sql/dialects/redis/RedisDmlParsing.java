@@ -1805,12 +1805,13 @@ public class RedisDmlParsing {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "filter_by_ts_clause_1")) return false;
     boolean r;
     // One timestamp is required. Repeats follow the same stop rules as the key list: a
-    // non-matching token, or an iteration that did not advance.
+    // non-matching token, or an iteration that did not advance. A timestamp is a plain word, so a
+    // keyword ends the list and starts the next clause.
     Marker m = enter_section_(b);
     r = timestamp(b, l + 1);
     while (r) {
       int c = current_position_(b);
-      if (!timestamp(b, l + 1) || !empty_element_parsed_guard_(b, "filter_by_ts_clause_1", c)) break;
+      if (nextTokenIsKeyword(b) || !timestamp(b, l + 1) || !empty_element_parsed_guard_(b, "filter_by_ts_clause_1", c)) break;
     }
     exit_section_(b, m, null, r);
     return r;
@@ -3536,7 +3537,7 @@ public class RedisDmlParsing {
   }
 
   /**
-   * JSON.ARRINDEX jsondocumentref value (integer (integer)?)?
+   * JSON.ARRINDEX jsondocumentref path value (integer (integer)?)?
    */
   static boolean jsonarrindex_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement")) return false;
@@ -3544,38 +3545,39 @@ public class RedisDmlParsing {
     boolean r = RedisGeneratedParserUtil.consumeToken(b, "JSON.ARRINDEX");
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.json_document_ref(b, l + 1));
+    r = p && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.path(b, l + 1)) && r;
     r = p && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.value(b, l + 1)) && r;
     // The optional start and stop integers: a stop integer is only accepted after a start integer.
-    r = p && jsonarrindex_statement_3(b, l + 1) && r;
+    r = p && jsonarrindex_statement_4(b, l + 1) && r;
     RedisGeneratedParserUtil.exit_section_(b, l, m, r, p, null);
     return r || p;
   }
 
   // (integer (integer)?)?
-  private static boolean jsonarrindex_statement_3(PsiBuilder b, int l) {
-    if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement_3")) return false;
+  private static boolean jsonarrindex_statement_4(PsiBuilder b, int l) {
+    if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement_4")) return false;
     // Result ignored on purpose so the statement still succeeds when the optional integers are
     // absent.
-    jsonarrindex_statement_3_0(b, l + 1);
+    jsonarrindex_statement_4_0(b, l + 1);
     return true;
   }
 
   // integer (integer)?
-  private static boolean jsonarrindex_statement_3_0(PsiBuilder b, int l) {
-    if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement_3_0")) return false;
+  private static boolean jsonarrindex_statement_4_0(PsiBuilder b, int l) {
+    if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement_4_0")) return false;
     PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
     // The pin on the first integer makes the group committed once a start index is seen; the
     // second integer is then optional.
     boolean r = RedisGeneratedParser.integer(b, l + 1);
     boolean p = r; // pin
-    r = r && jsonarrindex_statement_3_0_1(b, l + 1);
+    r = r && jsonarrindex_statement_4_0_1(b, l + 1);
     RedisGeneratedParserUtil.exit_section_(b, l, m, r, p, null);
     return r || p;
   }
 
   // (integer)?
-  private static boolean jsonarrindex_statement_3_0_1(PsiBuilder b, int l) {
-    if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement_3_0_1")) return false;
+  private static boolean jsonarrindex_statement_4_0_1(PsiBuilder b, int l) {
+    if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement_4_0_1")) return false;
     RedisGeneratedParser.integer(b, l + 1);
     return true;
   }
@@ -3911,36 +3913,12 @@ public class RedisDmlParsing {
     Marker m = enter_section_(b, l, 0);
     r = consumeToken(b, "JSON.MGET");
     p = r; // pin = 1
-    r = r && report_error_(b, jsonmget_statement_1(b, l + 1));
-    // Path is required after the refs. The greedy ref loop stops only on a failed ref, so the path
-    // must start with a token that json_document_ref does not accept.
+    // The last argument is the path: the refs stop while one argument is left, as BLPOP's keys
+    // leave its timeout.
+    r = r && report_error_(b, parseSequenceAheadLength(b, l + 1, RedisGeneratedParser::json_document_ref, 1));
     r = p && path(b, l + 1) && r;
     exit_section_(b, l, m, r, p, null);
     return r || p;
-  }
-
-  // json_document_ref+
-  private static boolean jsonmget_statement_1(PsiBuilder b, int l) {
-    if (!recursion_guard_(b, l, "jsonmget_statement_1")) return false;
-    boolean r;
-    Marker m = enter_section_(b);
-    // If the first ref fails, r is false, the loop is skipped, and exit_section_ rolls the marker
-    // back.
-    r = json_document_ref(b, l + 1);
-    int c = current_position_(b);
-    // The first document ref is required; the loop then greedily takes more refs until one fails.
-    // The required trailing path is parsed only after the loop stops.
-    while (r) {
-      if (!json_document_ref(b, l + 1)) break;
-      // This guard stops the loop when an iteration matched without advancing past position c.
-      // Without it, an element that consumes nothing would loop forever.
-      if (!empty_element_parsed_guard_(b, "jsonmget_statement_1", c)) break;
-      // c must be refreshed every pass, because the guard compares against the position where the
-      // previous element ended.
-      c = current_position_(b);
-    }
-    exit_section_(b, m, null, r);
-    return r;
   }
 
   /* ********************************************************** */
@@ -5907,11 +5885,12 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "selected_labels_clause_1")) return false;
     Marker m = enter_section_(b);
     boolean r;
-    // The first identifier is required; the later ones are consumed in the loop until one fails.
+    // The first identifier is required; the later ones are consumed in the loop until one fails. A
+    // label is a plain word, so a keyword ends the list and starts the next clause.
     r = consumeIdentifier(b, l + 1);
     while (r) {
       int c = current_position_(b);
-      if (!consumeIdentifier(b, l + 1)) break;
+      if (nextTokenIsKeyword(b) || !consumeIdentifier(b, l + 1)) break;
       // This stops the loop if consumeIdentifier succeeded without moving the builder past
       // position c, which would otherwise repeat forever.
       if (!empty_element_parsed_guard_(b, "selected_labels_clause_1", c)) break;
@@ -7465,14 +7444,23 @@ public class RedisDmlParsing {
     // report_error_ records a missing series ref but lets parsing continue, so one missing piece
     // still lets the following parts be matched.
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
-    // The instruction is required here, not optional: "TS.CREATE key" with no clause leaves r
-    // false, but since p is set the statement still returns true and the error is kept inside the
-    // section.
-    r = p && tscreate_instruction(b, l + 1) && r;
+    r = p && tscreate_statement_2(b, l + 1) && r;
     exit_section_(b, l, m, r, p, null);
     // Returning r || p means a pinned statement counts as parsed even when its tail failed, which
     // keeps the caller from backtracking over the keyword.
     return r || p;
+  }
+
+  // tscreate_instruction*
+  private static boolean tscreate_statement_2(PsiBuilder b, int l) {
+    if (!recursion_guard_(b, l, "tscreate_statement_2")) return false;
+    int c = current_position_(b);
+    while (true) {
+      if (!tscreate_instruction(b, l + 1)) break;
+      if (!empty_element_parsed_guard_(b, "tscreate_statement_2", c)) break;
+      c = current_position_(b);
+    }
+    return true;
   }
 
   static boolean tscreaterule_statement(PsiBuilder b, int l) {
@@ -7522,9 +7510,21 @@ public class RedisDmlParsing {
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
     r = p && report_error_(b, RedisGeneratedParser.float_$(b, l + 1)) && r;
-    r = p && tsdecrby_instruction(b, l + 1) && r;
+    r = p && tsdecrby_statement_3(b, l + 1) && r;
     exit_section_(b, l, m, r, p, null);
     return r || p;
+  }
+
+  // tsdecrby_instruction*
+  private static boolean tsdecrby_statement_3(PsiBuilder b, int l) {
+    if (!recursion_guard_(b, l, "tsdecrby_statement_3")) return false;
+    int c = current_position_(b);
+    while (true) {
+      if (!tsdecrby_instruction(b, l + 1)) break;
+      if (!empty_element_parsed_guard_(b, "tsdecrby_statement_3", c)) break;
+      c = current_position_(b);
+    }
+    return true;
   }
 
   static boolean tsdel_statement(PsiBuilder b, int l) {
@@ -7593,9 +7593,21 @@ public class RedisDmlParsing {
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
     r = p && report_error_(b, RedisGeneratedParser.float_$(b, l + 1)) && r;
-    r = p && tsincrby_instruction(b, l + 1) && r;
+    r = p && tsincrby_statement_3(b, l + 1) && r;
     exit_section_(b, l, m, r, p, null);
     return r || p;
+  }
+
+  // tsincrby_instruction*
+  private static boolean tsincrby_statement_3(PsiBuilder b, int l) {
+    if (!recursion_guard_(b, l, "tsincrby_statement_3")) return false;
+    int c = current_position_(b);
+    while (true) {
+      if (!tsincrby_instruction(b, l + 1)) break;
+      if (!empty_element_parsed_guard_(b, "tsincrby_statement_3", c)) break;
+      c = current_position_(b);
+    }
+    return true;
   }
 
   static boolean tsinfo_statement(PsiBuilder b, int l) {
@@ -8645,7 +8657,7 @@ public class RedisDmlParsing {
   }
 
   /* ********************************************************** */
-  // XGROUP  CREATE stream_id stream_group ('$' | stream_id) MKSTREAM? xgroup_create_statement_6?
+  // XGROUP  CREATE stream_ref stream_group ('$' | stream_id) MKSTREAM? xgroup_create_statement_6?
   static boolean xgroup_create_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xgroup_create_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XGROUP)) return false;
@@ -8657,9 +8669,7 @@ public class RedisDmlParsing {
     // Pin 2 means that once both keywords are consumed, errors in later parts are reported inside
     // this statement instead of rejecting it.
     p = r; // pin = 2
-    // This rule parses stream_id where the sibling XGROUP rules use stream_ref. It follows the
-    // grammar line above as written.
-    r = r && report_error_(b, stream_id(b, l + 1));
+    r = r && report_error_(b, stream_ref(b, l + 1));
     r = p && report_error_(b, stream_group(b, l + 1)) && r;
     r = p && report_error_(b, xgroup_create_statement_4(b, l + 1)) && r;
     r = p && report_error_(b, xgroup_create_statement_5(b, l + 1)) && r;

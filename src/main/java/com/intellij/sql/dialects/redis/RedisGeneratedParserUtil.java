@@ -15,7 +15,15 @@ import org.jetbrains.annotations.NotNull;
 public class RedisGeneratedParserUtil extends GeneratedParserUtilBase {
   private static boolean isArgument(@NotNull PsiBuilder builder) {
     IElementType type = builder.getTokenType();
-    if (type == SqlTokens.SQL_IDENT || type == SqlTokens.SQL_IDENT_DELIMITED) return true;
+    return type == SqlTokens.SQL_IDENT || type == SqlTokens.SQL_IDENT_DELIMITED || nextTokenIsKeyword(builder);
+  }
+
+  /**
+   * Whether the next token is a word that spells a keyword. A list of plain words, such as labels
+   * or timestamps, ends there, and the next clause is read.
+   */
+  public static boolean nextTokenIsKeyword(@NotNull PsiBuilder builder) {
+    IElementType type = builder.getTokenType();
     String text = builder.getTokenText();
     return type != null && text != null && RedisTypes.findKeyword(text) == type;
   }

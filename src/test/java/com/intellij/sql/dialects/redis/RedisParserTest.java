@@ -109,6 +109,24 @@ class RedisParserTest {
   }
 
   @Test
+  void commandsInRedisForm() {
+    ASTNode file = parse(FILE, """
+      JSON.MGET a b $
+      JSON.MGET a $..name
+      TS.CREATE temp
+      TS.CREATE temp RETENTION 60000 LABELS sensor 1
+      TS.INCRBY t 1
+      TS.DECRBY t 1
+      XGROUP CREATE events grp $
+      JSON.ARRINDEX doc $..colors '"silver"' 0 5
+      TS.MGET SELECTED_LABELS area FILTER area_id=32
+      TS.MRANGE - + FILTER_BY_TS 1000 2000 FILTER area_id=32
+      """);
+    assertEquals(List.of(), find(file, TokenType.ERROR_ELEMENT));
+    assertEquals(List.of("a", "b", "a", "temp", "temp", "t", "t", "events", "doc"), find(file, RedisElementTypes.Extra.REDIS_KEY_REFERENCE));
+  }
+
+  @Test
   void otherStatements() {
     ASTNode file = parse(FILE, """
       ACL CAT
