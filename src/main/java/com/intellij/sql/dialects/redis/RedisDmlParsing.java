@@ -45,7 +45,7 @@ public class RedisDmlParsing {
     // two tokens that can start it, so no section marker is opened for input that cannot match.
     if (!nextTokenIs(b, "", REDIS_AGGREGATION, REDIS_ALIGN)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = aggregation_clause_0(b, l + 1);
     r = r && consumeToken(b, REDIS_AGGREGATION);
     // Once AGGREGATION is consumed, p pins the clause: later parts that fail are reported as
@@ -119,7 +119,7 @@ public class RedisDmlParsing {
     // marker is created.
     if (!nextTokenIs(b, REDIS_APPEND)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_APPEND);
     p = r;
     r = r && report_error_(b, string_ref(b, l + 1));
@@ -132,7 +132,7 @@ public class RedisDmlParsing {
   static boolean bfadd_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfadd_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // BF.* commands are matched by text with no nextTokenIs pre-check, so each attempt opens and
     // closes a section even when the keyword is absent.
     r = consumeToken(b, "BF.ADD");
@@ -147,7 +147,7 @@ public class RedisDmlParsing {
   static boolean bfcard_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfcard_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.CARD");
     p = r;
     r = r && bloom_filter_ref(b, l + 1);
@@ -159,7 +159,7 @@ public class RedisDmlParsing {
   static boolean bfexists_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfexists_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.EXISTS");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -172,7 +172,7 @@ public class RedisDmlParsing {
   static boolean bfinfo_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfinfo_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.INFO");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -222,7 +222,7 @@ public class RedisDmlParsing {
   static boolean bfinsert_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfinsert_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.INSERT");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -271,7 +271,7 @@ public class RedisDmlParsing {
   static boolean bfloadchunk_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfloadchunk_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.LOADCHUNK");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -285,7 +285,7 @@ public class RedisDmlParsing {
   static boolean bfmadd_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfmadd_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.MADD");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -313,7 +313,7 @@ public class RedisDmlParsing {
   static boolean bfmexists_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfmexists_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.MEXISTS");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -353,7 +353,7 @@ public class RedisDmlParsing {
   static boolean bfreserve_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfreserve_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.RESERVE");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -381,7 +381,7 @@ public class RedisDmlParsing {
   static boolean bfscandump_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bfscandump_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "BF.SCANDUMP");
     p = r;
     r = r && report_error_(b, bloom_filter_ref(b, l + 1));
@@ -397,7 +397,7 @@ public class RedisDmlParsing {
     // created.
     if (!nextTokenIs(b, REDIS_BITCOUNT)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_BITCOUNT);
     p = r;
     r = r && report_error_(b, bitmap_ref(b, l + 1));
@@ -419,7 +419,7 @@ public class RedisDmlParsing {
     boolean r, p;
     // This inner group pins on its first integer: once a start integer is seen, a missing end
     // integer is reported as an error instead of the group being dropped.
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = RedisGeneratedParser.integer(b, l + 1);
     p = r;
     r = r && report_error_(b, RedisGeneratedParser.integer(b, l + 1));
@@ -464,7 +464,7 @@ public class RedisDmlParsing {
   private static boolean bitfield_instruction_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bitfield_instruction_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Each sub-command pins on its leading keyword, so a matched GET or OVERFLOW with bad operands
     // still counts as that alternative and later ones are not tried.
     r = consumeToken(b, REDIS_GET);
@@ -479,7 +479,7 @@ public class RedisDmlParsing {
   private static boolean bitfield_instruction_1(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "bitfield_instruction_1")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_OVERFLOW);
     p = r;
     // There is no report_error_ here, so a missing WRAP, SAT or FAIL fails the step quietly, while
@@ -509,7 +509,7 @@ public class RedisDmlParsing {
   private static boolean bitfield_instruction_2(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "bitfield_instruction_2")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_SET);
     // Once SET is consumed the rule is committed: it returns true even if the operands are
     // malformed, and exit_section_ records the errors.
@@ -531,7 +531,7 @@ public class RedisDmlParsing {
   private static boolean bitfield_instruction_3(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "bitfield_instruction_3")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_INCRBY);
     p = r; // pin = 1
     r = r && report_error_(builder, consumeIdentifier(builder, level + 1));
@@ -547,7 +547,7 @@ public class RedisDmlParsing {
     // marker avoids building a section for unrelated input.
     if (!nextTokenIs(builder, "", REDIS_BITFIELD, REDIS_BITFIELD_RO)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = bitfield_statement_0(builder, level + 1);
     p = r; // pin = 1
     r = r && report_error_(builder, bitmap_ref(builder, level + 1));
@@ -588,7 +588,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "bitop_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BITOP)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BITOP);
     p = r; // pin = 1
     // The operator must be exactly one of AND, OR, XOR or NOT; a missing operator is reported, and
@@ -630,7 +630,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "bitpos_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BITPOS)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BITPOS);
     p = r; // pin = 1
     r = r && report_error_(builder, bitmap_ref(builder, level + 1));
@@ -655,7 +655,7 @@ public class RedisDmlParsing {
   private static boolean bitpos_statement_3_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "bitpos_statement_3_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = integer(builder, level + 1);
     // Pinning on the first integer commits to the start offset. If something malformed follows it,
     // the error is reported here and not at the statement level.
@@ -676,7 +676,7 @@ public class RedisDmlParsing {
   private static boolean bitpos_statement_3_0_1_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "bitpos_statement_3_0_1_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = integer(builder, level + 1);
     p = r; // pin = 1
     // BYTE or BIT is accepted only after an end offset, so "BITPOS k 1 0 BIT" parses while "BITPOS
@@ -706,7 +706,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "blmove_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BLMOVE)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BLMOVE);
     p = r; // pin = 1
     r = r && report_error_(builder, list_ref(builder, level + 1));
@@ -747,7 +747,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "blmpop_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BLMPOP)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BLMPOP);
     p = r; // pin = 1
     r = r && report_error_(builder, integer(builder, level + 1));
@@ -781,7 +781,7 @@ public class RedisDmlParsing {
   private static boolean blmpop_statement_4_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "blmpop_statement_4_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_COUNT);
     p = r; // pin = 1
     r = r && integer(builder, level + 1);
@@ -793,7 +793,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "blpop_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BLPOP)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BLPOP);
     p = r; // pin = 1
     // The final argument of 1 tells the helper to stop reading keys while one trailing element
@@ -809,7 +809,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "brpop_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BRPOP)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BRPOP);
     p = r; // pin = 1
     // BRPOP uses the same key list and timeout layout as BLPOP, so it reserves the same single
@@ -824,7 +824,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "brpoplpush_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BRPOPLPUSH)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BRPOPLPUSH);
     p = r; // pin = 1
     r = r && report_error_(builder, list_ref(builder, level + 1));
@@ -840,7 +840,7 @@ public class RedisDmlParsing {
     // keyword so that the optional clause fails fast when the keyword is absent.
     if (!nextTokenIs(builder, REDIS_BUCKETSIZE)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BUCKETSIZE);
     p = r; // pin = 1
     r = r && integer(builder, level + 1);
@@ -852,7 +852,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "bzmpop_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BZMPOP)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BZMPOP);
     p = r; // pin = 1
     r = r && report_error_(builder, integer(builder, level + 1));
@@ -884,7 +884,7 @@ public class RedisDmlParsing {
   private static boolean bzmpop_statement_4_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "bzmpop_statement_4_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_COUNT);
     p = r; // pin = 1
     r = r && integer(builder, level + 1);
@@ -896,7 +896,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "bzpopmax_statement")) return false;
     if (!nextTokenIs(builder, REDIS_BZPOPMAX)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_BZPOPMAX);
     p = r; // pin = 1
     // The keys are sorted sets followed by one trailing timeout, and the same lookahead of length
@@ -921,7 +921,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "bzpopmin_statement")) return false;
     if (!nextTokenIs(b, REDIS_BZPOPMIN)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_BZPOPMIN);
     p = r; // pin = 1
     // The sorted-set list is parsed with a lookahead length of 1, so one token is kept back for
@@ -941,7 +941,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "capacity_clause")) return false;
     if (!nextTokenIs(b, REDIS_CAPACITY)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_CAPACITY);
     p = r; // pin = 1
     r = r && integer(b, l + 1);
@@ -952,7 +952,7 @@ public class RedisDmlParsing {
   static boolean cfadd_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfadd_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Matched by text rather than a token type because the dotted command name has no dedicated
     // token; the nextTokenIs fast check used by keyword rules is therefore absent here.
     r = consumeToken(b, "CF.ADD");
@@ -966,7 +966,7 @@ public class RedisDmlParsing {
   static boolean cfaddnx_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfaddnx_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.ADDNX");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -978,7 +978,7 @@ public class RedisDmlParsing {
   static boolean cfcount_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfcount_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.COUNT");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -990,7 +990,7 @@ public class RedisDmlParsing {
   static boolean cfdel_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfdel_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.DEL");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1002,7 +1002,7 @@ public class RedisDmlParsing {
   static boolean cfexists_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfexists_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.EXISTS");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1014,7 +1014,7 @@ public class RedisDmlParsing {
   static boolean cfinfo_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfinfo_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.INFO");
     p = r; // pin = 1
     r = r && cuckoo_filter_ref(b, l + 1);
@@ -1036,7 +1036,7 @@ public class RedisDmlParsing {
   static boolean cfinsert_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfinsert_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.INSERT");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1090,7 +1090,7 @@ public class RedisDmlParsing {
   static boolean cfinsertnx_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfinsertnx_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.INSERTNX");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1102,7 +1102,7 @@ public class RedisDmlParsing {
   static boolean cfloadchunk_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfloadchunk_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.LOADCHUNK");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1117,7 +1117,7 @@ public class RedisDmlParsing {
   static boolean cfmexists_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfmexists_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.MEXISTS");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1154,7 +1154,7 @@ public class RedisDmlParsing {
   static boolean cfreserve_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfreserve_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.RESERVE");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1181,7 +1181,7 @@ public class RedisDmlParsing {
   static boolean cfscandump_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cfscandump_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CF.SCANDUMP");
     p = r; // pin = 1
     r = r && report_error_(b, cuckoo_filter_ref(b, l + 1));
@@ -1194,7 +1194,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "chunk_size_clause")) return false;
     if (!nextTokenIs(b, REDIS_CHUNK_SIZE)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_CHUNK_SIZE);
     p = r; // pin = 1
     r = r && integer(b, l + 1);
@@ -1206,7 +1206,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "cluster_keyslot_statement")) return false;
     if (!nextTokenIs(b, REDIS_CLUSTER)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Both CLUSTER and KEYSLOT must match before the pin takes effect, so CLUSTER followed by
     // another word falls through to other CLUSTER rules.
     r = consumeTokens(b, 2, REDIS_CLUSTER, REDIS_KEYSLOT);
@@ -1221,7 +1221,7 @@ public class RedisDmlParsing {
   static boolean cmsincrby_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cmsincrby_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CMS.INCRBY");
     p = r; // pin = 1
     r = r && report_error_(b, countmin_sketch_ref(b, l + 1));
@@ -1251,7 +1251,7 @@ public class RedisDmlParsing {
     boolean r, p;
     // Pinned on the item, so an item without its integer is reported as an error inside this pair
     // rather than ending the repetition silently.
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = item(b, l + 1);
     p = r; // pin = 1
     r = r && integer(b, l + 1);
@@ -1262,7 +1262,7 @@ public class RedisDmlParsing {
   static boolean cmsinfo_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cmsinfo_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CMS.INFO");
     p = r; // pin = 1
     r = r && countmin_sketch_ref(b, l + 1);
@@ -1273,7 +1273,7 @@ public class RedisDmlParsing {
   static boolean cmsinitbydim_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cmsinitbydim_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CMS.INITBYDIM");
     p = r; // pin = 1
     r = r && report_error_(b, countmin_sketch_ref(b, l + 1));
@@ -1288,7 +1288,7 @@ public class RedisDmlParsing {
   static boolean cmsinitbyprob_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cmsinitbyprob_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CMS.INITBYPROB");
     p = r; // pin = 1
     r = r && report_error_(b, countmin_sketch_ref(b, l + 1));
@@ -1302,7 +1302,7 @@ public class RedisDmlParsing {
   static boolean cmsmerge_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "cmsmerge_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "CMS.MERGE");
     p = r; // pin = 1
     r = r && report_error_(b, dst_countmin_sketch(b, l + 1));
@@ -1317,7 +1317,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "compression_clause")) return false;
     if (!nextTokenIs(b, REDIS_COMPRESSION)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_COMPRESSION);
     p = r; // pin = 1
     // A clause is pinned on its keyword, so the keyword without a following integer still counts
@@ -2766,7 +2766,7 @@ public class RedisDmlParsing {
     // keyword is absent, which is the usual case when many statement rules are tried one after
     // another.
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_GET)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_GET);
@@ -2785,7 +2785,7 @@ public class RedisDmlParsing {
   static boolean getbit_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getbit_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_GETBIT)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_GETBIT);
@@ -2804,7 +2804,7 @@ public class RedisDmlParsing {
   static boolean getdel_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getdel_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_GETDEL)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_GETDEL);
@@ -2818,7 +2818,7 @@ public class RedisDmlParsing {
   static boolean getex_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getex_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_GETEX)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_GETEX);
@@ -2867,7 +2867,7 @@ public class RedisDmlParsing {
   // 'EX' integer
   private static boolean getex_statement_2_0_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getex_statement_2_0_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_EX);
@@ -2880,7 +2880,7 @@ public class RedisDmlParsing {
   // 'PX' integer
   private static boolean getex_statement_2_0_1(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getex_statement_2_0_1")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_PX);
@@ -2893,7 +2893,7 @@ public class RedisDmlParsing {
   // 'EXAT' integer
   private static boolean getex_statement_2_0_2(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getex_statement_2_0_2")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_EXAT);
@@ -2906,7 +2906,7 @@ public class RedisDmlParsing {
   // 'PXAT' integer
   private static boolean getex_statement_2_0_3(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getex_statement_2_0_3")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_PXAT);
@@ -2920,7 +2920,7 @@ public class RedisDmlParsing {
   static boolean getrange_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getrange_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_GETRANGE)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_GETRANGE);
@@ -2938,7 +2938,7 @@ public class RedisDmlParsing {
   static boolean getset_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "getset_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_GETSET)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_GETSET);
@@ -2953,7 +2953,7 @@ public class RedisDmlParsing {
   static boolean groupby_clause(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "groupby_clause")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_GROUPBY)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_GROUPBY);
@@ -2974,7 +2974,7 @@ public class RedisDmlParsing {
     // Unlike the private repetition helpers, this section is marked with
     // REDIS_HASH_TABLE_FILTER_CLAUSE, so a successful parse yields its own tree node; the string
     // names it in error messages.
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0, REDIS_HASH_TABLE_FILTER_CLAUSE, "<hash table filter clause>");
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_, REDIS_HASH_TABLE_FILTER_CLAUSE, "<hash table filter clause>");
     boolean r;
     // The first field is required: with zero fields the rule fails and HMGET reports a missing
     // filter clause.
@@ -2996,7 +2996,7 @@ public class RedisDmlParsing {
   static boolean hdel_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hdel_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HDEL)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HDEL);
@@ -3028,7 +3028,7 @@ public class RedisDmlParsing {
   static boolean hexists_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hexists_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HEXISTS)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HEXISTS);
@@ -3043,7 +3043,7 @@ public class RedisDmlParsing {
   static boolean hget_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hget_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HGET)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HGET);
@@ -3058,7 +3058,7 @@ public class RedisDmlParsing {
   static boolean hgetall_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hgetall_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HGETALL)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HGETALL);
@@ -3072,7 +3072,7 @@ public class RedisDmlParsing {
   static boolean hincrby_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hincrby_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HINCRBY)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HINCRBY);
@@ -3088,7 +3088,7 @@ public class RedisDmlParsing {
   static boolean hincrbyfloat_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hincrbyfloat_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HINCRBYFLOAT)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HINCRBYFLOAT);
@@ -3106,7 +3106,7 @@ public class RedisDmlParsing {
   static boolean hkeys_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hkeys_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HKEYS)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HKEYS);
@@ -3120,7 +3120,7 @@ public class RedisDmlParsing {
   static boolean hlen_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hlen_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HLEN)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HLEN);
@@ -3134,7 +3134,7 @@ public class RedisDmlParsing {
   static boolean hmget_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hmget_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HMGET)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HMGET);
@@ -3149,7 +3149,7 @@ public class RedisDmlParsing {
   static boolean hmset_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hmset_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HMSET)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HMSET);
@@ -3180,7 +3180,7 @@ public class RedisDmlParsing {
   // field identifier
   private static boolean hmset_statement_2_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hmset_statement_2_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     // The pin is on the field, so after a field the pair is committed and a missing identifier is
@@ -3197,7 +3197,7 @@ public class RedisDmlParsing {
   static boolean hrandfield_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hrandfield_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, REDIS_HRANDFIELD)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r;
     boolean p;
     r = RedisGeneratedParserUtil.consumeToken(b, REDIS_HRANDFIELD);
@@ -3221,7 +3221,7 @@ public class RedisDmlParsing {
   // integer WITHVALUES ?
   private static boolean hrandfield_statement_2_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hrandfield_statement_2_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParser.integer(b, l + 1);
     boolean p = r; // pin
     r = r && hrandfield_statement_2_0_1(b, l + 1);
@@ -3246,7 +3246,7 @@ public class RedisDmlParsing {
     // This quick token check lets the statement be rejected before any marker is opened, which
     // keeps failed alternatives cheap when many statements are tried in turn.
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_HSCAN)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_HSCAN);
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.hash_table_ref(b, l + 1));
@@ -3272,7 +3272,7 @@ public class RedisDmlParsing {
   // MATCH pattern
   private static boolean hscan_statement_3_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hscan_statement_3_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     // Pinning on MATCH means "MATCH" without a following pattern is kept as a partial match with
     // an error, rather than rolled back so the optional group silently matches nothing.
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_MATCH);
@@ -3292,7 +3292,7 @@ public class RedisDmlParsing {
   // COUNT count
   private static boolean hscan_statement_4_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hscan_statement_4_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     // Pinning on COUNT likewise turns "COUNT" without an integer into an error inside this group
     // instead of a silent backtrack.
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_COUNT);
@@ -3308,7 +3308,7 @@ public class RedisDmlParsing {
   static boolean hset_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hset_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_HSET)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_HSET);
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.hash_table_ref(b, l + 1));
@@ -3338,7 +3338,7 @@ public class RedisDmlParsing {
   // field value
   private static boolean hset_statement_2_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hset_statement_2_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     // The pin on the field means "field" alone, with no value, is kept as an incomplete pair and
     // reported rather than ending the list early.
     boolean r = RedisGeneratedParser.field(b, l + 1);
@@ -3354,7 +3354,7 @@ public class RedisDmlParsing {
   static boolean hsetnx_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hsetnx_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_HSETNX)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_HSETNX);
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.hash_table_ref(b, l + 1));
@@ -3371,7 +3371,7 @@ public class RedisDmlParsing {
   static boolean hstrlen_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hstrlen_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_HSTRLEN)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_HSTRLEN);
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.hash_table_ref(b, l + 1));
@@ -3386,7 +3386,7 @@ public class RedisDmlParsing {
   static boolean hvals_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "hvals_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_HVALS)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_HVALS);
     boolean p = r; // pin
     r = r && RedisGeneratedParser.hash_table_ref(b, l + 1);
@@ -3400,7 +3400,7 @@ public class RedisDmlParsing {
   static boolean incr_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "incr_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_INCR)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_INCR);
     boolean p = r; // pin
     r = r && RedisGeneratedParser.string_ref(b, l + 1);
@@ -3414,7 +3414,7 @@ public class RedisDmlParsing {
   static boolean incrby_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "incrby_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_INCRBY)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_INCRBY);
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.string_ref(b, l + 1));
@@ -3429,7 +3429,7 @@ public class RedisDmlParsing {
   static boolean incrbyfloat_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "incrbyfloat_statement")) return false;
     if (!RedisGeneratedParserUtil.nextTokenIs(b, RedisTypes.REDIS_INCRBYFLOAT)) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, RedisTypes.REDIS_INCRBYFLOAT);
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.string_ref(b, l + 1));
@@ -3446,7 +3446,7 @@ public class RedisDmlParsing {
     // This is the only rule here that builds its own tree element,
     // REDIS_JSON_DOCUMENT_FILTER_CLAUSE; the others contribute their tokens to the enclosing
     // statement's element.
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0, RedisTypes.REDIS_JSON_DOCUMENT_FILTER_CLAUSE, "<json document filter clause>");
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_, RedisTypes.REDIS_JSON_DOCUMENT_FILTER_CLAUSE, "<json document filter clause>");
     // The pin on the first part means that once either instructions or a path matched, any trouble
     // in the trailing paths is reported inside this clause instead of discarding it.
     boolean r = json_document_filter_clause_0(b, l + 1);
@@ -3501,7 +3501,7 @@ public class RedisDmlParsing {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrappend_statement")) return false;
     // There is no nextTokenIs pre-check because the keyword is matched by its text, so
     // consumeToken by string decides and a mismatch leaves the builder unchanged.
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, "JSON.ARRAPPEND");
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.json_document_ref(b, l + 1));
@@ -3541,7 +3541,7 @@ public class RedisDmlParsing {
    */
   static boolean jsonarrindex_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, "JSON.ARRINDEX");
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.json_document_ref(b, l + 1));
@@ -3565,7 +3565,7 @@ public class RedisDmlParsing {
   // integer (integer)?
   private static boolean jsonarrindex_statement_4_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrindex_statement_4_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     // The pin on the first integer makes the group committed once a start index is seen; the
     // second integer is then optional.
     boolean r = RedisGeneratedParser.integer(b, l + 1);
@@ -3587,7 +3587,7 @@ public class RedisDmlParsing {
    */
   static boolean jsonarrinsert_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrinsert_statement")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, "JSON.ARRINSERT");
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.json_document_ref(b, l + 1));
@@ -3619,7 +3619,7 @@ public class RedisDmlParsing {
    */
   static boolean jsonarrlen_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrlen_statement")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, "JSON.ARRLEN");
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.json_document_ref(b, l + 1));
@@ -3640,7 +3640,7 @@ public class RedisDmlParsing {
    */
   static boolean jsonarrpop_statement(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrpop_statement")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     boolean r = RedisGeneratedParserUtil.consumeToken(b, "JSON.ARRPOP");
     boolean p = r; // pin
     r = r && RedisGeneratedParserUtil.report_error_(b, RedisGeneratedParser.json_document_ref(b, l + 1));
@@ -3661,7 +3661,7 @@ public class RedisDmlParsing {
   // path (integer)?
   private static boolean jsonarrpop_statement_2_0(PsiBuilder b, int l) {
     if (!RedisGeneratedParserUtil.recursion_guard_(b, l, "jsonarrpop_statement_2_0")) return false;
-    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, 0);
+    PsiBuilder.Marker m = RedisGeneratedParserUtil.enter_section_(b, l, _NONE_);
     // Pinning on the path means the group is committed once a path matched, even though the
     // following integer is optional and cannot fail.
     boolean r = RedisGeneratedParser.path(b, l + 1);
@@ -3689,7 +3689,7 @@ public class RedisDmlParsing {
     // so that depth grows with each nested rule.
     if (!recursion_guard_(b, l, "jsonarrtrim_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.ARRTRIM");
     // Pin = 1 means that once the command keyword is consumed, p stays true. The routine then
     // reports success (r || p) even when later arguments are missing, and exit_section_ records
@@ -3715,7 +3715,7 @@ public class RedisDmlParsing {
   static boolean jsonclear_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonclear_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.CLEAR");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -3740,7 +3740,7 @@ public class RedisDmlParsing {
   static boolean jsondebug_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsondebug_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.DEBUG");
     p = r; // pin = 1
     // A REDIS_MEMORY token must follow the keyword. If it is missing, the error is reported and
@@ -3764,7 +3764,7 @@ public class RedisDmlParsing {
   static boolean jsondel_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsondel_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.DEL");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -3785,7 +3785,7 @@ public class RedisDmlParsing {
   static boolean jsonforget_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonforget_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.FORGET");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -3821,7 +3821,7 @@ public class RedisDmlParsing {
   private static boolean jsonget_instruction_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonget_instruction_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, RedisTypes.REDIS_INDENT);
     p = r; // pin = 1
     // The identifier is parsed only when the leading token matched. A missing identifier is
@@ -3835,7 +3835,7 @@ public class RedisDmlParsing {
   private static boolean jsonget_instruction_1(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonget_instruction_1")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, RedisTypes.REDIS_NEWLINE);
     p = r; // pin = 1
     r = r && consumeIdentifier(b, l + 1);
@@ -3847,7 +3847,7 @@ public class RedisDmlParsing {
   private static boolean jsonget_instruction_2(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonget_instruction_2")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, RedisTypes.REDIS_SPACE);
     p = r; // pin = 1
     r = r && consumeIdentifier(b, l + 1);
@@ -3860,7 +3860,7 @@ public class RedisDmlParsing {
   static boolean jsonget_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonget_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.GET");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -3883,7 +3883,7 @@ public class RedisDmlParsing {
   static boolean jsonmerge_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonmerge_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.MERGE");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -3910,7 +3910,7 @@ public class RedisDmlParsing {
   static boolean jsonmget_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonmget_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.MGET");
     p = r; // pin = 1
     // The last argument is the path: the refs stop while one argument is left, as BLPOP's keys
@@ -3926,7 +3926,7 @@ public class RedisDmlParsing {
   static boolean jsonmset_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonmset_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.MSET");
     p = r; // pin = 1
     // At least one triple is required. An empty JSON.MSET makes r false, but the pinned keyword
@@ -3959,7 +3959,7 @@ public class RedisDmlParsing {
   private static boolean jsonmset_statement_1_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonmset_statement_1_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Each triple pins on its document ref. A ref followed by a missing path or value still counts
     // as one element, so the repeat loop keeps going after the error.
     r = json_document_ref(b, l + 1);
@@ -3975,7 +3975,7 @@ public class RedisDmlParsing {
   static boolean jsonnumincrby_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonnumincrby_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.NUMINCRBY");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -3992,7 +3992,7 @@ public class RedisDmlParsing {
   static boolean jsonnummultby_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonnummultby_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.NUMMULTBY");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4007,7 +4007,7 @@ public class RedisDmlParsing {
   static boolean jsonobjkeys_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonobjkeys_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.OBJKEYS");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4028,7 +4028,7 @@ public class RedisDmlParsing {
   static boolean jsonobjlen_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonobjlen_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.OBJLEN");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4049,7 +4049,7 @@ public class RedisDmlParsing {
   static boolean jsonresp_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonresp_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.RESP");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4070,7 +4070,7 @@ public class RedisDmlParsing {
   static boolean jsonset_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonset_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.SET");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4106,7 +4106,7 @@ public class RedisDmlParsing {
   static boolean jsonstrappend_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonstrappend_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.STRAPPEND");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4130,7 +4130,7 @@ public class RedisDmlParsing {
   static boolean jsonstrlen_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsonstrlen_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.STRLEN");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4151,7 +4151,7 @@ public class RedisDmlParsing {
   static boolean jsontoggle_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "jsontoggle_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "JSON.TOGGLE");
     p = r; // pin = 1
     r = r && report_error_(b, json_document_ref(b, l + 1));
@@ -4167,7 +4167,7 @@ public class RedisDmlParsing {
     // This rule matches the keyword as text and does not check nextTokenIs first, so every call
     // enters a section even when the next token is something else.
     if (!recursion_guard_(b, l, "jsontype_statement")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, "JSON.TYPE");
     // Once the keyword is consumed the rule is pinned. Later steps run even after an earlier one
@@ -4199,7 +4199,7 @@ public class RedisDmlParsing {
     // This cheap lookahead skips creating a section when the keyword is absent. It must stay in
     // step with the token consumed below.
     if (!nextTokenIs(b, REDIS_LABELS)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LABELS);
     p = r; // pin = 1
@@ -4254,7 +4254,7 @@ public class RedisDmlParsing {
   static boolean lcs_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lcs_statement")) return false;
     if (!nextTokenIs(b, REDIS_LCS)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LCS);
     p = r; // pin = 1
@@ -4299,7 +4299,7 @@ public class RedisDmlParsing {
   // MINMATCHLEN <len>
   private static boolean lcs_statement_5_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lcs_statement_5_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_MINMATCHLEN);
     p = r; // pin = 1
@@ -4321,7 +4321,7 @@ public class RedisDmlParsing {
   static boolean lindex_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lindex_statement")) return false;
     if (!nextTokenIs(b, REDIS_LINDEX)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LINDEX);
     p = r; // pin = 1
@@ -4337,7 +4337,7 @@ public class RedisDmlParsing {
   static boolean linsert_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "linsert_statement")) return false;
     if (!nextTokenIs(b, REDIS_LINSERT)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LINSERT);
     p = r; // pin = 1
@@ -4366,7 +4366,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "list_filter_clause")) return false;
     // This section has no pin (false below), so a missing integer rolls back and is reported with
     // the "<list filter clause>" label.
-    Marker m = enter_section_(b, l, 0, REDIS_LIST_FILTER_CLAUSE, "<list filter clause>");
+    Marker m = enter_section_(b, l, _NONE_, REDIS_LIST_FILTER_CLAUSE, "<list filter clause>");
     boolean r;
     r = RedisGeneratedParser.integer(b, l + 1);
     exit_section_(b, l, m, r, false, null);
@@ -4376,7 +4376,7 @@ public class RedisDmlParsing {
   static boolean llen_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "llen_statement")) return false;
     if (!nextTokenIs(b, REDIS_LLEN)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LLEN);
     p = r; // pin = 1
@@ -4391,7 +4391,7 @@ public class RedisDmlParsing {
   static boolean lmove_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lmove_statement")) return false;
     if (!nextTokenIs(b, REDIS_LMOVE)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LMOVE);
     p = r; // pin = 1
@@ -4426,7 +4426,7 @@ public class RedisDmlParsing {
   static boolean lmpop_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lmpop_statement")) return false;
     if (!nextTokenIs(b, REDIS_LMPOP)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LMPOP);
     p = r; // pin = 1
@@ -4459,7 +4459,7 @@ public class RedisDmlParsing {
   // COUNT <integer>
   private static boolean lmpop_statement_3_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lmpop_statement_3_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     // If COUNT is present without an integer, this still returns true with an error, because the
     // section is pinned on COUNT.
@@ -4479,7 +4479,7 @@ public class RedisDmlParsing {
   static boolean lpop_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lpop_statement")) return false;
     if (!nextTokenIs(b, REDIS_LPOP)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LPOP);
     p = r; // pin = 1
@@ -4502,7 +4502,7 @@ public class RedisDmlParsing {
   static boolean lpos_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lpos_statement")) return false;
     if (!nextTokenIs(b, REDIS_LPOS)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LPOS);
     p = r; // pin = 1
@@ -4527,7 +4527,7 @@ public class RedisDmlParsing {
   // RANK <rank>
   private static boolean lpos_statement_3_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lpos_statement_3_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_RANK);
     p = r; // pin = 1
@@ -4546,7 +4546,7 @@ public class RedisDmlParsing {
   // COUNT <num-matches>
   private static boolean lpos_statement_4_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lpos_statement_4_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_COUNT);
     p = r; // pin = 1
@@ -4565,7 +4565,7 @@ public class RedisDmlParsing {
   // MAXLEN <len>
   private static boolean lpos_statement_5_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lpos_statement_5_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_MAXLEN);
     p = r; // pin = 1
@@ -4578,7 +4578,7 @@ public class RedisDmlParsing {
   static boolean lpush_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lpush_statement")) return false;
     if (!nextTokenIs(b, REDIS_LPUSH)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LPUSH);
     p = r; // pin = 1
@@ -4611,7 +4611,7 @@ public class RedisDmlParsing {
   static boolean lpushx_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "lpushx_statement")) return false;
     if (!nextTokenIs(b, REDIS_LPUSHX)) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, REDIS_LPUSHX);
     p = r; // pin = 1
@@ -4645,7 +4645,7 @@ public class RedisDmlParsing {
     // no marker has to be rolled back.
     if (!nextTokenIs(b, REDIS_LRANGE)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_LRANGE);
     p = r; // pin = 1
     // report_error_ records a missing list reference without stopping the rule, so the two
@@ -4670,7 +4670,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "lrem_statement")) return false;
     if (!nextTokenIs(b, REDIS_LREM)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_LREM);
     p = r; // pin = 1
     r = r && report_error_(b, list_ref(b, l + 1));
@@ -4685,7 +4685,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "lset_statement")) return false;
     if (!nextTokenIs(b, REDIS_LSET)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_LSET);
     p = r; // pin = 1
     r = r && report_error_(b, list_ref(b, l + 1));
@@ -4700,7 +4700,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "ltrim_statement")) return false;
     if (!nextTokenIs(b, REDIS_LTRIM)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_LTRIM);
     p = r; // pin = 1
     r = r && report_error_(b, list_ref(b, l + 1));
@@ -4715,7 +4715,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "maxiterations_clause")) return false;
     if (!nextTokenIs(b, REDIS_MAXITERATIONS)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_MAXITERATIONS);
     p = r; // pin = 1
     r = r && integer(b, l + 1);
@@ -4728,7 +4728,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "memory_usage_statement")) return false;
     if (!nextTokenIs(b, REDIS_MEMORY)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Both MEMORY and USAGE must match before the pin takes effect. MEMORY alone leaves p false,
     // and the section rolls back so another MEMORY-prefixed rule can be tried.
     r = consumeTokens(b, 2, REDIS_MEMORY, REDIS_USAGE);
@@ -4753,7 +4753,7 @@ public class RedisDmlParsing {
   private static boolean memory_usage_statement_3_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "memory_usage_statement_3_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SAMPLES);
     // Pinning on SAMPLES means that a SAMPLES without an integer is reported as an error instead
     // of being rolled back as if absent.
@@ -4768,7 +4768,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "mget_statement")) return false;
     if (!nextTokenIs(b, REDIS_MGET)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_MGET);
     p = r; // pin = 1
     r = r && mget_statement_1(b, l + 1);
@@ -4800,7 +4800,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "mset_statement")) return false;
     if (!nextTokenIs(b, REDIS_MSET)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_MSET);
     p = r; // pin = 1
     r = r && mset_statement_1(b, l + 1);
@@ -4829,7 +4829,7 @@ public class RedisDmlParsing {
   private static boolean mset_statement_1_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "mset_statement_1_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = string_ref(b, l + 1);
     // Within each pair, the key is the pin. A key with no value reports an error, but the pair
     // still counts, so the repetition does not stop silently.
@@ -4844,7 +4844,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "msetnx_statement")) return false;
     if (!nextTokenIs(b, REDIS_MSETNX)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_MSETNX);
     p = r; // pin = 1
     r = r && msetnx_statement_1(b, l + 1);
@@ -4871,7 +4871,7 @@ public class RedisDmlParsing {
   private static boolean msetnx_statement_1_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "msetnx_statement_1_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = string_ref(b, l + 1);
     p = r; // pin = 1
     r = r && value(b, l + 1);
@@ -4896,7 +4896,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "object_encoding_statement")) return false;
     if (!nextTokenIs(b, REDIS_OBJECT)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Every OBJECT subcommand rule checks only REDIS_OBJECT up front. The second token tells them
     // apart, and a mismatch rolls back because the pin is at 2.
     r = consumeTokens(b, 2, REDIS_OBJECT, REDIS_ENCODING);
@@ -4911,7 +4911,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "object_freq_statement")) return false;
     if (!nextTokenIs(b, REDIS_OBJECT)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, REDIS_OBJECT, REDIS_FREQ);
     p = r; // pin = 2
     r = r && parseReference(b, l + 1, Extra.REDIS_KEY_REFERENCE);
@@ -4924,7 +4924,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "object_idletime_statement")) return false;
     if (!nextTokenIs(b, REDIS_OBJECT)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, REDIS_OBJECT, REDIS_IDLETIME);
     p = r; // pin = 2
     r = r && parseReference(b, l + 1, Extra.REDIS_KEY_REFERENCE);
@@ -4937,7 +4937,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "object_refcount_statement")) return false;
     if (!nextTokenIs(b, REDIS_OBJECT)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, REDIS_OBJECT, REDIS_REFCOUNT);
     p = r; // pin = 2
     r = r && parseReference(b, l + 1, Extra.REDIS_KEY_REFERENCE);
@@ -4950,7 +4950,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "on_duplicate_clause")) return false;
     if (!nextTokenIs(b, REDIS_ON_DUPLICATE)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ON_DUPLICATE);
     p = r; // pin = 1
     // The pin on ON_DUPLICATE makes a missing policy identifier an error inside this clause rather
@@ -4970,7 +4970,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "pexpiretime_statement")) return false;
     if (!nextTokenIs(b, REDIS_PEXPIRETIME)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_PEXPIRETIME);
     p = r; // pin = 1
     r = r && parseReference(b, l + 1, Extra.REDIS_KEY_REFERENCE);
@@ -4983,7 +4983,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "pfadd_statement")) return false;
     if (!nextTokenIs(b, REDIS_PFADD)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_PFADD);
     p = r; // pin = 1
     r = r && report_error_(b, hyperloglog_ref(b, l + 1));
@@ -5012,7 +5012,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "pfcount_statement")) return false;
     if (!nextTokenIs(b, REDIS_PFCOUNT)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_PFCOUNT);
     p = r; // pin = 1
     r = r && pfcount_statement_1(b, l + 1);
@@ -5042,7 +5042,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "pfdebug_statement")) return false;
     if (!nextTokenIs(b, REDIS_PFDEBUG)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_PFDEBUG);
     p = r; // pin = 1
     // A missing subcommand is recorded, and parsing continues to the hyperloglog reference.
@@ -5057,7 +5057,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "pfmerge_statement")) return false;
     if (!nextTokenIs(b, REDIS_PFMERGE)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_PFMERGE);
     p = r; // pin = 1
     r = r && report_error_(b, dst_hyperloglog(b, l + 1));
@@ -5097,7 +5097,7 @@ public class RedisDmlParsing {
     // cheaply and leaves no section behind.
     if (!nextTokenIs(builder, REDIS_PSETEX)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_PSETEX);
     // Pin on the keyword. Once PSETEX is consumed, p stays true, so the method returns true even
     // if the arguments are broken. The errors land inside this statement instead of the caller
@@ -5121,7 +5121,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "pttl_statement")) return false;
     if (!nextTokenIs(builder, REDIS_PTTL)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_PTTL);
     p = r; // pin = 1
     // The key is parsed through parseReference with REDIS_KEY_REFERENCE, so it becomes a key
@@ -5146,7 +5146,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "restore_statement")) return false;
     if (!nextTokenIs(builder, REDIS_RESTORE)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_RESTORE);
     p = r; // pin = 1
     // Each later step uses the "p && X && r" form, so all remaining parts are attempted after the
@@ -5189,7 +5189,7 @@ public class RedisDmlParsing {
   private static boolean restore_statement_6_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "restore_statement_6_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_IDLETIME);
     // Pinned on IDLETIME. If the keyword is present but the integer is missing, the clause is kept
     // with an error and is not rolled back.
@@ -5209,7 +5209,7 @@ public class RedisDmlParsing {
   private static boolean restore_statement_7_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "restore_statement_7_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_FREQ);
     // Pinned on FREQ. Once FREQ is seen, a missing integer is an error within this clause.
     p = r; // pin = 1
@@ -5226,7 +5226,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "restoreasking_statement")) return false;
     if (!nextTokenIs(builder, REDIS_RESTORE_ASKING)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_RESTORE_ASKING);
     p = r; // pin = 1
     r = r && report_error_(builder, parseReference(builder, level + 1, RedisElementTypes.Extra.REDIS_KEY_REFERENCE));
@@ -5265,7 +5265,7 @@ public class RedisDmlParsing {
   private static boolean restoreasking_statement_6_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "restoreasking_statement_6_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_IDLETIME);
     // Pinned on IDLETIME, so a missing integer is reported without rolling back.
     p = r; // pin = 1
@@ -5284,7 +5284,7 @@ public class RedisDmlParsing {
   private static boolean restoreasking_statement_7_0(PsiBuilder builder, int level) {
     if (!recursion_guard_(builder, level, "restoreasking_statement_7_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_FREQ);
     // Pinned on FREQ, so a missing integer is reported without rolling back.
     p = r; // pin = 1
@@ -5298,7 +5298,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "retention_clause")) return false;
     if (!nextTokenIs(builder, REDIS_RETENTION)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_RETENTION);
     // Pinned on RETENTION. The clause succeeds even without its integer, and an error is reported.
     p = r; // pin = 1
@@ -5312,7 +5312,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "rpop_statement")) return false;
     if (!nextTokenIs(builder, REDIS_RPOP)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_RPOP);
     p = r; // pin = 1
     r = r && report_error_(builder, RedisGeneratedParser.list_ref(builder, level + 1));
@@ -5335,7 +5335,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "rpoplpush_statement")) return false;
     if (!nextTokenIs(builder, REDIS_RPOPLPUSH)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_RPOPLPUSH);
     p = r; // pin = 1
     r = r && report_error_(builder, RedisGeneratedParser.list_ref(builder, level + 1));
@@ -5351,7 +5351,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "rpush_statement")) return false;
     if (!nextTokenIs(builder, REDIS_RPUSH)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_RPUSH);
     p = r; // pin = 1
     r = r && report_error_(builder, RedisGeneratedParser.list_ref(builder, level + 1));
@@ -5380,7 +5380,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "rpushx_statement")) return false;
     if (!nextTokenIs(builder, REDIS_RPUSHX)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_RPUSHX);
     p = r; // pin = 1
     r = r && report_error_(builder, RedisGeneratedParser.list_ref(builder, level + 1));
@@ -5408,7 +5408,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "sadd_statement")) return false;
     if (!nextTokenIs(builder, REDIS_SADD)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_SADD);
     p = r; // pin = 1
     r = r && report_error_(builder, RedisGeneratedParser.set_ref(builder, level + 1));
@@ -5435,7 +5435,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "scard_statement")) return false;
     if (!nextTokenIs(builder, REDIS_SCARD)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_SCARD);
     p = r; // pin = 1
     // Exactly one set_ref. No further arguments are accepted by this rule.
@@ -5449,7 +5449,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "sdiff_statement")) return false;
     if (!nextTokenIs(builder, REDIS_SDIFF)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_SDIFF);
     p = r; // pin = 1
     // The set list is required. "SDIFF" with no keys is kept as a pinned statement with an error.
@@ -5476,7 +5476,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(builder, level, "sdiffstore_statement")) return false;
     if (!nextTokenIs(builder, REDIS_SDIFFSTORE)) return false;
     boolean r, p;
-    Marker m = enter_section_(builder, level, 0);
+    Marker m = enter_section_(builder, level, _NONE_);
     r = consumeToken(builder, REDIS_SDIFFSTORE);
     p = r; // pin = 1
     // The destination is parsed as dst_set before the source keys, so the first key is never read
@@ -6461,7 +6461,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "spop_statement")) return false;
     if (!nextTokenIs(b, REDIS_SPOP)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SPOP);
     p = r; // pin = 1
     // Pin is 1, so once SPOP is consumed the rule counts as matched: a missing set reference is
@@ -6487,7 +6487,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "srandmember_statement")) return false;
     if (!nextTokenIs(b, REDIS_SRANDMEMBER)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SRANDMEMBER);
     p = r; // pin = 1
     r = r && report_error_(b, set_ref(b, l + 1));
@@ -6507,7 +6507,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "srem_statement")) return false;
     if (!nextTokenIs(b, REDIS_SREM)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SREM);
     p = r; // pin = 1
     r = r && report_error_(b, set_ref(b, l + 1));
@@ -6537,7 +6537,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "sscan_statement")) return false;
     if (!nextTokenIs(b, REDIS_SSCAN)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SSCAN);
     p = r; // pin = 1
     r = r && report_error_(b, set_ref(b, l + 1));
@@ -6563,7 +6563,7 @@ public class RedisDmlParsing {
   private static boolean sscan_statement_3_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "sscan_statement_3_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // MATCH is pinned, so a MATCH with no identifier after it still counts as the clause and
     // reports an error.
     r = consumeToken(b, REDIS_MATCH);
@@ -6584,7 +6584,7 @@ public class RedisDmlParsing {
   private static boolean sscan_statement_4_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "sscan_statement_4_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_COUNT);
     p = r; // pin = 1
     // COUNT is pinned the same way: COUNT with no integer still counts as the clause and reports
@@ -6624,7 +6624,7 @@ public class RedisDmlParsing {
     boolean r, p;
     // Marks the clause as REDIS_STREAM_FILTER_CLAUSE; pin 1 means a start bound alone still yields
     // the node, with an error for the missing end.
-    Marker m = enter_section_(b, l, 0, REDIS_STREAM_FILTER_CLAUSE, "<stream filter clause>");
+    Marker m = enter_section_(b, l, _NONE_, REDIS_STREAM_FILTER_CLAUSE, "<stream filter clause>");
     r = stream_filter_clause_0(b, l + 1);
     p = r; // pin = 1
     r = r && stream_filter_clause_1(b, l + 1);
@@ -6664,7 +6664,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "streams_clause")) return false;
     if (!nextTokenIs(b, REDIS_STREAMS)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_STREAMS);
     p = r; // pin = 1
     // Both element parsers are passed as method references, so this rule decides nothing about how
@@ -6678,7 +6678,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "strlen_statement")) return false;
     if (!nextTokenIs(b, REDIS_STRLEN)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_STRLEN);
     p = r; // pin = 1
     // With a single argument after the pin, a failure returns true through p and the error is left
@@ -6692,7 +6692,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "substr_statement")) return false;
     if (!nextTokenIs(b, REDIS_SUBSTR)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SUBSTR);
     p = r; // pin = 1
     r = r && report_error_(b, string_ref(b, l + 1));
@@ -6708,7 +6708,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "sunion_statement")) return false;
     if (!nextTokenIs(b, REDIS_SUNION)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SUNION);
     p = r; // pin = 1
     // At least one set reference is needed; with none, the rule still succeeds through the pin and
@@ -6737,7 +6737,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "sunionstore_statement")) return false;
     if (!nextTokenIs(b, REDIS_SUNIONSTORE)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_SUNIONSTORE);
     p = r; // pin = 1
     // The destination comes first and must be followed by one or more source sets; a missing
@@ -6771,7 +6771,7 @@ public class RedisDmlParsing {
   static boolean tdigestadd_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "tdigestadd_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // The keyword is compared as a text literal, so its spelling must match the command exactly,
     // dot included.
     r = consumeToken(b, "TDIGEST.ADD");
@@ -6800,7 +6800,7 @@ public class RedisDmlParsing {
   static boolean tdigestbyrank_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "tdigestbyrank_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TDIGEST.BYRANK");
     p = r; // pin = 1
     r = r && report_error_(b, tdigest_ref(b, l + 1));
@@ -6827,7 +6827,7 @@ public class RedisDmlParsing {
   static boolean tdigestbyrevrank_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "tdigestbyrevrank_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Matched by text like the other TDIGEST keywords; BYREVRANK takes the same integer list as
     // BYRANK.
     r = consumeToken(b, "TDIGEST.BYREVRANK");
@@ -6856,7 +6856,7 @@ public class RedisDmlParsing {
   static boolean tdigestcdf_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "tdigestcdf_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TDIGEST.CDF");
     p = r; // pin = 1
     r = r && report_error_(b, tdigest_ref(b, l + 1));
@@ -6883,7 +6883,7 @@ public class RedisDmlParsing {
   static boolean tdigestcreate_statement(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "tdigestcreate_statement")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TDIGEST.CREATE");
     p = r; // pin = 1
     r = r && report_error_(b, tdigest_ref(b, l + 1));
@@ -7436,7 +7436,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tscreate_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.CREATE");
     // Once the command keyword is consumed the rule is pinned, so later failures are reported as
     // errors inside this statement instead of rolling back and letting another statement rule try.
@@ -7467,7 +7467,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tscreaterule_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.CREATERULE");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7505,7 +7505,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsdecrby_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.DECRBY");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7531,7 +7531,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsdel_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.DEL");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7547,7 +7547,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsdeleterule_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.DELETERULE");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7562,7 +7562,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsget_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.GET");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7588,7 +7588,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsincrby_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.INCRBY");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7614,7 +7614,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsinfo_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.INFO");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7634,7 +7634,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsmadd_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.MADD");
     p = r; // pin = 1
     // The ref/timestamp/value triples follow with no report_error_, so "TS.MADD" alone fails r but
@@ -7666,7 +7666,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsmadd_statement_1_0")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = RedisGeneratedParser.time_series_ref(b, l + 1);
     // Each triple pins on its series ref, so a ref followed by a bad timestamp or value is an
     // error, not the end of the list.
@@ -7690,7 +7690,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsmget_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.MGET");
     p = r; // pin = 1
     // Options before FILTER may be absent; the loop always succeeds, so report_error_ never fires
@@ -7752,7 +7752,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsmrange_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.MRANGE");
     p = r; // pin = 1
     // Shared with TS.MREVRANGE, so the forward and reverse multi-range commands accept identical
@@ -7822,7 +7822,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsmrevrange_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.MREVRANGE");
     p = r; // pin = 1
     r = r && tsmrange_tail(b, l + 1);
@@ -7834,7 +7834,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsqueryindex_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.QUERYINDEX");
     p = r; // pin = 1
     // At least one identifier is required after the keyword.
@@ -7874,7 +7874,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsrange_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.RANGE");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7916,7 +7916,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "tsrevrange_statement")) return false;
     boolean r;
     boolean p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, "TS.REVRANGE");
     p = r; // pin = 1
     r = r && report_error_(b, RedisGeneratedParser.time_series_ref(b, l + 1));
@@ -7937,7 +7937,7 @@ public class RedisDmlParsing {
     boolean r, p;
     // The keyword is the pin: once TTL is consumed, p stays true and the rule reports success even
     // when the key reference is missing, so the error is shown at the key and parsing moves on.
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_TTL);
     p = r;
     r = r && parseReference(b, l + 1, REDIS_KEY_REFERENCE);
@@ -7951,7 +7951,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "type_statement")) return false;
     if (!nextTokenIs(b, REDIS_TYPE)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_TYPE);
     p = r;
     r = r && parseReference(b, l + 1, REDIS_KEY_REFERENCE);
@@ -8106,7 +8106,7 @@ public class RedisDmlParsing {
     // The upsert_statement node is opened before any alternative is tried, so whichever
     // command-family rule matches ends up wrapped in it; "<upsert statement>" names what is
     // expected if none does.
-    Marker m = enter_section_(b, l, 1, REDIS_UPSERT_STATEMENT, "<upsert statement>");
+    Marker m = enter_section_(b, l, _COLLAPSE_, REDIS_UPSERT_STATEMENT, "<upsert statement>");
     // The alternatives are tried in order and the first success wins, so a family listed earlier
     // takes any command that a later family could also parse.
     r = upsert_collection_statement(b, l + 1);
@@ -8220,7 +8220,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xack_statement")) return false;
     if (!nextTokenIs(b, REDIS_XACK)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_XACK);
     p = r;
     // After the pinned XACK keyword, each part goes through report_error_ so a missing stream,
@@ -8260,7 +8260,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xadd_statement")) return false;
     if (!nextTokenIs(b, REDIS_XADD)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_XADD);
     p = r;
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -8295,7 +8295,7 @@ public class RedisDmlParsing {
   private static boolean xadd_statement_3_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xadd_statement_3_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // MAXLEN or MINID pins the trimming clause; without one of them the clause is skipped without
     // error.
     r = xadd_statement_3_0_0(b, l + 1);
@@ -8345,7 +8345,7 @@ public class RedisDmlParsing {
   private static boolean xadd_statement_3_0_3_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xadd_statement_3_0_3_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // LIMIT pins its clause, so "LIMIT" followed by something that is not an integer is reported
     // as an error and is not skipped.
     r = consumeToken(b, REDIS_LIMIT);
@@ -8387,7 +8387,7 @@ public class RedisDmlParsing {
   private static boolean xadd_statement_5_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xadd_statement_5_0")) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // The field pins the pair, so a field with no value is reported as an error and ends the list.
     r = field(b, l + 1);
     p = r;
@@ -8402,7 +8402,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xautoclaim_statement")) return false;
     if (!nextTokenIs(b, REDIS_XAUTOCLAIM)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // As in the other stream commands, the XAUTOCLAIM keyword is the pin; the stream, group,
     // consumer, integer and later parts each report their own error and parsing continues.
     r = consumeToken(b, REDIS_XAUTOCLAIM);
@@ -8450,7 +8450,7 @@ public class RedisDmlParsing {
   // xautoclaim_statement_6_0 ::= COUNT integer
   private static boolean xautoclaim_statement_6_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xautoclaim_statement_6_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, RedisTypes.REDIS_COUNT);
     // COUNT alone pins the group. "COUNT" with no integer is then kept as an error here, and the
@@ -8478,7 +8478,7 @@ public class RedisDmlParsing {
     // keyword does not match.
     if (!nextTokenIs(b, RedisTypes.REDIS_XCLAIM)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, RedisTypes.REDIS_XCLAIM);
     p = r; // pin = 1
     // Once XCLAIM is consumed, each later part is tried even after an earlier one fails.
@@ -8532,7 +8532,7 @@ public class RedisDmlParsing {
   // xclaim_statement_6_0 ::= IDLE integer
   private static boolean xclaim_statement_6_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xclaim_statement_6_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, RedisTypes.REDIS_IDLE);
     p = r; // pin = 1
@@ -8551,7 +8551,7 @@ public class RedisDmlParsing {
   // xclaim_statement_7_0 ::= TIME integer
   private static boolean xclaim_statement_7_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xclaim_statement_7_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, RedisTypes.REDIS_TIME);
     p = r; // pin = 1
@@ -8570,7 +8570,7 @@ public class RedisDmlParsing {
   // xclaim_statement_8_0 ::= RETRYCOUNT integer
   private static boolean xclaim_statement_8_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xclaim_statement_8_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, RedisTypes.REDIS_RETRYCOUNT);
     p = r; // pin = 1
@@ -8605,7 +8605,7 @@ public class RedisDmlParsing {
   // xclaim_statement_11_0 ::= LASTID stream_id
   private static boolean xclaim_statement_11_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xclaim_statement_11_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, RedisTypes.REDIS_LASTID);
     p = r; // pin = 1
@@ -8621,7 +8621,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xdel_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XDEL)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, RedisTypes.REDIS_XDEL);
     p = r; // pin = 1
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -8662,7 +8662,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xgroup_create_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XGROUP)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // Both keywords must match before the pin takes effect. So on "XGROUP DESTROY" this rule fails
     // without consuming anything, and the sibling XGROUP rules get their turn.
     r = consumeTokens(b, 2, RedisTypes.REDIS_XGROUP, RedisTypes.REDIS_CREATE);
@@ -8705,7 +8705,7 @@ public class RedisDmlParsing {
   // ENTRIESREAD integer
   private static boolean xgroup_create_statement_6_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xgroup_create_statement_6_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, RedisTypes.REDIS_ENTRIESREAD);
     // ENTRIESREAD pins the group, so a missing integer is reported instead of the keyword being
@@ -8722,7 +8722,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xgroup_createconsumer_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XGROUP)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, RedisTypes.REDIS_XGROUP, RedisTypes.REDIS_CREATECONSUMER);
     p = r; // pin = 2
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -8740,7 +8740,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xgroup_delconsumer_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XGROUP)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, RedisTypes.REDIS_XGROUP, RedisTypes.REDIS_DELCONSUMER);
     p = r; // pin = 2
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -8756,7 +8756,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xgroup_destroy_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XGROUP)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, RedisTypes.REDIS_XGROUP, RedisTypes.REDIS_DESTROY);
     p = r; // pin = 2
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -8771,7 +8771,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xgroup_setid_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XGROUP)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, RedisTypes.REDIS_XGROUP, RedisTypes.REDIS_SETID);
     p = r; // pin = 2
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -8801,7 +8801,7 @@ public class RedisDmlParsing {
   // ENTRIESREAD integer
   private static boolean xgroup_setid_statement_5_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xgroup_setid_statement_5_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r, p;
     r = consumeToken(b, RedisTypes.REDIS_ENTRIESREAD);
     p = r; // pin = 1
@@ -8816,7 +8816,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xinfo_consumers_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XINFO)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, RedisTypes.REDIS_XINFO, RedisTypes.REDIS_CONSUMERS);
     p = r; // pin = 2
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -8831,7 +8831,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xinfo_groups_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XINFO)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, RedisTypes.REDIS_XINFO, RedisTypes.REDIS_GROUPS);
     p = r; // pin = 2
     // With no optional tail, a failed stream_ref is reported at section exit.
@@ -8846,7 +8846,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "xinfo_stream_statement")) return false;
     if (!nextTokenIs(b, RedisTypes.REDIS_XINFO)) return false;
     boolean r, p;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeTokens(b, 2, RedisTypes.REDIS_XINFO, RedisTypes.REDIS_STREAM);
     p = r; // pin = 2
     r = r && report_error_(b, stream_ref(b, l + 1));
@@ -9364,7 +9364,7 @@ public class RedisDmlParsing {
   // LIMIT integer
   private static boolean xtrim_statement_5_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "xtrim_statement_5_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r = false, p = false;
     r = consumeToken(b, REDIS_LIMIT);
     // LIMIT pins this group: after the keyword, a missing integer is an error here rather than a
@@ -9382,7 +9382,7 @@ public class RedisDmlParsing {
     // caller can try other commands without rollback cost.
     if (!nextTokenIs(b, REDIS_ZADD)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZADD);
     // ZADD pins the rule. Once the keyword is consumed, p stays true and the method reports
     // success even when later parts fail, so errors attach inside this statement instead of
@@ -9474,7 +9474,7 @@ public class RedisDmlParsing {
   // score value
   private static boolean zadd_statement_6_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "zadd_statement_6_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r = false, p = false;
     // The score pins the pair. After a score, a missing value is reported in place, and the method
     // still returns true, which keeps the loop in zadd_statement_6 going.
@@ -9490,7 +9490,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zcard_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZCARD)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZCARD);
     p = r;
     r = r && sorted_set_ref(b, l + 1);
@@ -9503,7 +9503,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zcount_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZCOUNT)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZCOUNT);
     p = r;
     r = r && report_error_(b, sorted_set_ref(b, l + 1));
@@ -9518,7 +9518,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zdiff_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZDIFF)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZDIFF);
     p = r;
     // parseFixedSequence takes a count followed by that many sorted set references. With 2 as the
@@ -9540,7 +9540,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zdiffstore_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZDIFFSTORE)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZDIFFSTORE);
     p = r;
     r = r && report_error_(b, dst_sorted_set(b, l + 1));
@@ -9556,7 +9556,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zincrby_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZINCRBY)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZINCRBY);
     p = r;
     r = r && report_error_(b, sorted_set_ref(b, l + 1));
@@ -9571,7 +9571,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zinter_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZINTER)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZINTER);
     p = r;
     // Same count-prefixed list as ZDIFF, and parseFixedSequenceWithWeights also accepts float
@@ -9593,7 +9593,7 @@ public class RedisDmlParsing {
   private static boolean zinter_statement_2_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "zinter_statement_2_0")) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     // AGGREGATE pins this group; after it, one of SUM, MIN or MAX must follow or an error is
     // reported inside the group.
     r = consumeToken(b, REDIS_AGGREGATE);
@@ -9625,7 +9625,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zintercard_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZINTERCARD)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZINTERCARD);
     p = r;
     r = r && report_error_(b, parseFixedSequence(b, l + 1, RedisGeneratedParser::integer, RedisGeneratedParser::sorted_set_ref));
@@ -9643,7 +9643,7 @@ public class RedisDmlParsing {
   // LIMIT integer
   private static boolean zintercard_statement_2_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "zintercard_statement_2_0")) return false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     boolean r = false, p = false;
     r = consumeToken(b, REDIS_LIMIT);
     p = r;
@@ -9657,7 +9657,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zinterstore_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZINTERSTORE)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZINTERSTORE);
     p = r;
     r = r && report_error_(b, dst_sorted_set(b, l + 1));
@@ -9680,7 +9680,7 @@ public class RedisDmlParsing {
   private static boolean zinterstore_statement_3_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "zinterstore_statement_3_0")) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_WEIGHTS);
     p = r;
     r = r && float_$(b, l + 1);
@@ -9698,7 +9698,7 @@ public class RedisDmlParsing {
   private static boolean zinterstore_statement_4_0(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "zinterstore_statement_4_0")) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_AGGREGATE);
     p = r;
     r = r && zinterstore_statement_4_0_1(b, l + 1);
@@ -9721,7 +9721,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zlexcount_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZLEXCOUNT)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZLEXCOUNT);
     p = r;
     r = r && report_error_(b, sorted_set_ref(b, l + 1));
@@ -9738,7 +9738,7 @@ public class RedisDmlParsing {
     if (!recursion_guard_(b, l, "zmpop_statement")) return false;
     if (!nextTokenIs(b, REDIS_ZMPOP)) return false;
     boolean r = false, p = false;
-    Marker m = enter_section_(b, l, 0);
+    Marker m = enter_section_(b, l, _NONE_);
     r = consumeToken(b, REDIS_ZMPOP);
     p = r;
     r = r && report_error_(b, parseFixedSequence(b, l + 1, RedisGeneratedParser::integer, RedisGeneratedParser::sorted_set_ref));
