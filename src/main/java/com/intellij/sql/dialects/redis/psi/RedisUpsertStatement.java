@@ -50,7 +50,7 @@ public class RedisUpsertStatement extends SqlStubbedElement<SqlNamedElementStub<
   public String getName() {
     // A green stub answers without parsing the file; a null stored name becomes "" so the non-null
     // contract holds.
-    SqlNamedElementStub<RedisUpsertStatement> stub = (SqlNamedElementStub<RedisUpsertStatement>) getGreenStub();
+    SqlNamedElementStub<RedisUpsertStatement> stub = getGreenStub();
     if (stub != null) {
       return StringUtil.notNullize(stub.getName());
     }

@@ -4,15 +4,13 @@ import com.intellij.psi.stubs.StubRegistry
 import com.intellij.psi.stubs.StubRegistryExtension
 import com.intellij.sql.dialects.redis.RedisElementTypes
 import com.intellij.sql.dialects.redis.RedisParserDefinition
-import com.intellij.sql.psi.stubs.elementTypes.SqlFileElementType
 import com.intellij.sql.psi.stubs.serializers.SqlFileStubSerializer
 
 internal class RedisStubRegistryExtension : StubRegistryExtension {
   override fun register(registry: StubRegistry) {
-    val redisSqlFile: SqlFileElementType = RedisParserDefinition.REDIS_SQL_FILE
     // The serializer is built for the same file element type it is registered under, so Redis SQL
     // file stubs round-trip through their own type.
-    registry.registerStubSerializer(redisSqlFile, SqlFileStubSerializer(RedisParserDefinition.REDIS_SQL_FILE))
+    registry.registerStubSerializer(RedisParserDefinition.REDIS_SQL_FILE, SqlFileStubSerializer(RedisParserDefinition.REDIS_SQL_FILE))
 
     registerUpsertStatementStub(registry, RedisElementTypes.Stubs.REDIS_UPSERT_STATEMENT)
   }
