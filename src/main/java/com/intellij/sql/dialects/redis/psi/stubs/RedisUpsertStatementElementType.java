@@ -15,7 +15,7 @@ public class RedisUpsertStatementElementType extends SqlNamedStubElementType<Sql
    * of registration.
    */
   public static NotNullFunction<String, RedisUpsertStatementElementType> factory(@Nullable SqlReferenceElementType targetReferenceType) {
-    return v -> new RedisUpsertStatementElementType(v, targetReferenceType);
+    return debugName -> new RedisUpsertStatementElementType(debugName, targetReferenceType);
   }
 
   /**

@@ -20,7 +20,7 @@ public class RedisUpsertStatementStubElementFactory extends SqlNamedStubElementF
   @Override
   public SqlNamedElementStub<RedisUpsertStatement> createStub(@NotNull RedisUpsertStatement psi, StubElement<? extends PsiElement> parentStub) {
     SqlReferenceExpression expression = psi.getKey();
-    String alias = expression != null ? expression.getName() : null;
-    return new SqlNamedElementStub<>(parentStub, elementType, StringRef.fromString(alias));
+    String name = expression != null ? expression.getName() : null;
+    return new SqlNamedElementStub<>(parentStub, elementType, StringRef.fromString(name));
   }
 }
