@@ -43,7 +43,6 @@ public final class RedisExecutionEnvironmentHelper extends BaseExecutionEnvironm
       throw new AssertionError("Empty key type!");
     }
 
-    RedisModelHelper redisModelHelper = RedisModelHelper.INSTANCE;
     RedisKeyType keyType;
 
     // The type name is compared lowercased with the English locale, so "STRING" and "string" match
@@ -80,6 +79,6 @@ public final class RedisExecutionEnvironmentHelper extends BaseExecutionEnvironm
         keyType = RedisKeyType.OTHER;
     }
 
-    return redisModelHelper.getKeyVariant(keyType);
+    return RedisModelHelper.INSTANCE.getKeyVariant(keyType);
   }
 }
