@@ -197,13 +197,13 @@ final class RedisImplModel extends BaseModel implements RedisModel {
         @Nullable
         @Override
         public String getRealName() {
-          return RedisGeneratedModelUtil.getRealName((BasicNamedElement)this);
+          return RedisGeneratedModelUtil.getRealName(this);
         }
 
         @Nullable
         @Override
         public String getNaturalName() {
-          return RedisGeneratedModelUtil.getNaturalName((BasicNamedElement)this);
+          return RedisGeneratedModelUtil.getNaturalName(this);
         }
 
         @NotNull
@@ -387,7 +387,7 @@ final class RedisImplModel extends BaseModel implements RedisModel {
         public RedisKeyType getType() {
           // Decodes the 4-bit slot through T_REDIS_KEY_TYPE. The null code maps back to null,
           // which stands for "type not set".
-          return (RedisKeyType)PropertyConverter.extractNullableEnum(PropertyConverter.extractCompact(_compact0, 0, 15), RedisPropertyConverter.T_REDIS_KEY_TYPE);
+          return PropertyConverter.extractNullableEnum(PropertyConverter.extractCompact(_compact0, 0, 15), RedisPropertyConverter.T_REDIS_KEY_TYPE);
         }
 
         /**
@@ -553,13 +553,13 @@ final class RedisImplModel extends BaseModel implements RedisModel {
       @Nullable
       @Override
       public String getRealName() {
-        return RedisGeneratedModelUtil.getRealName((BasicNamedElement)this);
+        return RedisGeneratedModelUtil.getRealName(this);
       }
 
       @Nullable
       @Override
       public String getNaturalName() {
-        return RedisGeneratedModelUtil.getNaturalName((BasicNamedElement)this);
+        return RedisGeneratedModelUtil.getNaturalName(this);
       }
 
       @NotNull
@@ -1013,7 +1013,7 @@ final class RedisImplModel extends BaseModel implements RedisModel {
     @NotNull
     @Override
     public String identity(boolean includingSurrogate, boolean forPath, boolean normalize) {
-      return RedisGeneratedModelUtil.identity((BasicRoot)this, includingSurrogate, forPath, normalize);
+      return RedisGeneratedModelUtil.identity(this, includingSurrogate, forPath, normalize);
     }
 
     @NotNull
@@ -1319,7 +1319,7 @@ final class RedisImplModel extends BaseModel implements RedisModel {
     @NotNull
     @Override
     public JBIterable<@NotNull ? extends BasicModElement> getDasChildren(@Nullable ObjectKind kind) {
-      return RedisGeneratedModelUtil.getDasChildren((BasicModNamespace)this, kind);
+      return RedisGeneratedModelUtil.getDasChildren(this, kind);
     }
 
     @NotNull
@@ -1375,7 +1375,7 @@ final class RedisImplModel extends BaseModel implements RedisModel {
     @NotNull
     @Override
     public String identity(boolean includingSurrogate, boolean forPath, boolean normalize) {
-      return RedisGeneratedModelUtil.identity((BasicRoot)this, includingSurrogate, forPath, normalize);
+      return RedisGeneratedModelUtil.identity(this, includingSurrogate, forPath, normalize);
     }
 
     @NotNull
@@ -1594,7 +1594,7 @@ final class RedisImplModel extends BaseModel implements RedisModel {
     @NotNull
     @Override
     public JBIterable<@NotNull ? extends BasicModElement> getDasChildren(@Nullable ObjectKind kind) {
-      return RedisGeneratedModelUtil.getDasChildren((BasicModNamespace)this, kind);
+      return RedisGeneratedModelUtil.getDasChildren(this, kind);
     }
 
     @NotNull
@@ -1617,13 +1617,13 @@ final class RedisImplModel extends BaseModel implements RedisModel {
     @Nullable
     @Override
     public String getRealName() {
-      return RedisGeneratedModelUtil.getRealName((BasicNamedElement)this);
+      return RedisGeneratedModelUtil.getRealName(this);
     }
 
     @Nullable
     @Override
     public String getNaturalName() {
-      return RedisGeneratedModelUtil.getNaturalName((BasicNamedElement)this);
+      return RedisGeneratedModelUtil.getNaturalName(this);
     }
 
     @NotNull
@@ -1936,7 +1936,7 @@ final class RedisImplModel extends BaseModel implements RedisModel {
 
     @NotNull
     public JBIterable<@NotNull ? extends BasicModElement> getDasChildren(@Nullable ObjectKind kind) {
-      return RedisGeneratedModelUtil.getDasChildren((BasicModElement)this, kind);
+      return RedisGeneratedModelUtil.getDasChildren(this, kind);
     }
 
     @NotNull
@@ -1959,13 +1959,13 @@ final class RedisImplModel extends BaseModel implements RedisModel {
     @Nullable
     @Override
     public String getRealName() {
-      return RedisGeneratedModelUtil.getRealName((BasicNamedElement)this);
+      return RedisGeneratedModelUtil.getRealName(this);
     }
 
     @Nullable
     @Override
     public String getNaturalName() {
-      return RedisGeneratedModelUtil.getNaturalName((BasicNamedElement)this);
+      return RedisGeneratedModelUtil.getNaturalName(this);
     }
 
     @NotNull
