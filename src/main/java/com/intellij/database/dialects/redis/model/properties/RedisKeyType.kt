@@ -15,8 +15,8 @@ enum class RedisKeyType {
       }
 
     /**
-     * False only for JSON_DOCUMENT; OTHER yields false too, since its null isNative is not treated
-     * as module-provided.
+     * True only for JSON_DOCUMENT; OTHER yields false, since its null isNative is not treated as
+     * module-provided.
      */
     val RedisKeyType.fromModule: Boolean
       get() = this.isNative == false
